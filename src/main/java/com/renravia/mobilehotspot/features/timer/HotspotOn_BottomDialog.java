@@ -58,7 +58,7 @@ public class HotspotOn_BottomDialog extends BottomSheetDialogFragment implements
         // Dialog'u tam ekran yapma
         Objects.requireNonNull(getDialog()).setOnShowListener(dialog -> {
             BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
-            View bottomSheetInternal = bottomSheetDialog.findViewById(R.id.default_bottom_sheet);
+            View bottomSheetInternal = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
             if (bottomSheetInternal == null) {
                 return;
             }

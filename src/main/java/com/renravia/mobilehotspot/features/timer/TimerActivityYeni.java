@@ -86,7 +86,7 @@ public class TimerActivityYeni extends BottomSheetDialogFragment implements View
         // Dialog'u tam ekran yapma
         Objects.requireNonNull(getDialog()).setOnShowListener(dialog -> {
             BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
-            View bottomSheetInternal = bottomSheetDialog.findViewById(R.id.default_bottom_sheet);
+            View bottomSheetInternal = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
             if (bottomSheetInternal == null) {
                 return;
             }

@@ -402,10 +402,10 @@ public class MainActivityYeni extends AppCompatActivity implements
         // The library rate prompt is only scheduled when PREFS_REFLECT_STATUS is true. It then
         // waits for at least 2 days since install and 5 launches.
         if (isReflectionOK) {
-            AppRate.getInstance()
+            AppRate.with(this)
                     .setInstallDays(2)
                     .setLaunchTimes(5)
-                    .monitor(this);
+                    .monitor();
             AppRate.showRateDialogIfMeetsConditions(this);
         }
 
