@@ -323,6 +323,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
     public void onActivityStarted(Activity activity)
     {
         Log.i(TAG, "onActivityStarted: ");
+        isActivityIsVisible = true;
 
         // Activities started while an ad is showing do not replace the recorded host activity.
         if (!appOpenAdManager.isShowingAd())
