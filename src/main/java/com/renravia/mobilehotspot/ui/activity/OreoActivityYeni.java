@@ -29,6 +29,7 @@ import com.renravia.mobilehotspot.ads.Genel.AdsGeneral;
 import com.renravia.mobilehotspot.ads.GoogleConsent.GoogleMobileAdsConsentManager;
 import com.renravia.mobilehotspot.ads.InterstitialAds.ShowRateAndAds;
 import com.renravia.mobilehotspot.ads.InterstitialAds.UnifiedInterstitialAdManager;
+import com.renravia.mobilehotspot.ads.MyApplication;
 import com.renravia.mobilehotspot.ads.MyRemoveAds;
 import com.renravia.mobilehotspot.common.Constants;
 import com.renravia.mobilehotspot.common.NavigationDrawerGeneral;
@@ -150,6 +151,7 @@ public class OreoActivityYeni extends AppCompatActivity implements
         }
 
         checkUserConsent();
+        MyApplication.getMyAppsNotificationManager().checkNotificationPermissionAndShowDialogIfNeeded(this);
     }
 
     /**
