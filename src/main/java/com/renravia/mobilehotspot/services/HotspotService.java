@@ -361,9 +361,9 @@ public class HotspotService extends Service implements EnableDisAble {
 
     // ========== IDLE TIMER YÖNETİMİ ==========
     private void startIdleTimer() {
-        boolean idleSwitch = pm.getBool("idle_switch_state", false);
+        boolean idleSwitch = pm.getBool(Constants.IDLE_SWITCH, false);
 
-        // Both the persisted idle_switch_state preference and the in-memory idleSwitchState
+        // Both the persisted IDLE_SWITCH preference and the in-memory idleSwitchState
         // (checked in handleIdleTimer) must be true for a countdown to start.
         if (!idleSwitch || mTimerRunning) {
             Log.i(TAG, "Idle timer başlatılmadı: switch kapalı veya timer zaten çalışıyor");
