@@ -228,9 +228,10 @@ public class SettingsMainActivity extends AppCompatActivity implements View.OnCl
         super.onStart();
         Log.i(TAG, "onStart: ");
         // If SWITCH_STATE is false or missing, the main screen is started each time this becomes
-        // visible. This activity is not finished.
+        // visible, and this activity is finished (as HotspotOnActivityIki's own check does).
         if (!mSharedPrefs.getBoolean(Constants.SWITCH_STATE, false)) {
             startActivity(new Intent(this, OreoActivityYeni.class));
+            finish();
         }
     }
 
