@@ -1,0 +1,180 @@
+package com.renravia.mobilehotspot.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
+import com.renravia.mobilehotspot.AppWalk;
+import com.renravia.mobilehotspot.R;
+import com.renravia.mobilehotspot.common.Constants;
+import com.renravia.mobilehotspot.common.sharedPreferencesManager.PreferenceManager;
+import com.renravia.mobilehotspot.features.bottomNavigation.More.MoreActivity;
+import com.renravia.mobilehotspot.features.bottomNavigation.More.SettingsMainActivity;
+import com.renravia.mobilehotspot.services.HotspotService;
+import com.renravia.mobilehotspot.shadows.ShadowTetheringConnectivityManager;
+import com.renravia.mobilehotspot.ui.activity.OnboardingActivity;
+import com.renravia.mobilehotspot.ui.activity.OreoActivityYeni;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+
+/** Issue 13: the More screen's actions and the Settings idle switch, reached from the main screen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MoreAndSettingsTest {
+    private final int sdk = Build.VERSION.SDK_INT;
+
+    @Before
+    public void setUp() {
+        ShadowTetheringConnectivityManager.reset();
+        new PreferenceManager(AppWalk.app(), "bcon_settings").editBool(OnboardingActivity.KEY_ONBOARDING_COMPLETED, true);
+    }
+
+    @After
+    public void tearDown() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        ShadowTetheringConnectivityManager.reset();
+    }
+
+    private static AppCompatActivity mainScreen() {
+        AppWalk.launch();
+        AppWalk.idle(6000);
+        return (AppCompatActivity) AppWalk.next();
+    }
+
+    /** Presses the main screen's switch; the host runs the HotspotService that the app binds and starts. */
+    private static ServiceController<HotspotService> turnHotspotOn(Activity main) {
+        ServiceController<HotspotService> service = Robolectric.buildService(HotspotService.class).create();
+        ComponentName name = new ComponentName(AppWalk.app(), HotspotService.class);
+        shadowOf(AppWalk.app()).setComponentNameAndServiceForBindService(name, service.get().binder);
+        CompoundButton ap = main.findViewById(R.id.ap_button);
+        ap.setPressed(true);
+        ap.performClick();
+        AppWalk.idle(100);
+        service.withIntent(shadowOf(AppWalk.app()).getNextStartedService()).startCommand(0, 1);
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = name;
+        shadowOf((ActivityManager) AppWalk.app().getSystemService(Context.ACTIVITY_SERVICE))
+                .setServices(Collections.singletonList(running));
+        AppWalk.idle(100);
+        return service;
+    }
+
+    private static Activity openSettings(Activity main) {
+        shadowOf(AppWalk.app()).clearNextStartedActivities();
+        main.findViewById(R.id.btn_open_settings).performClick();
+        return AppWalk.next();
+    }
+
+    private static Intent chosen() {
+        return shadowOf(AppWalk.app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    @Test
+    public void moreOffersRateShareContactAndTheWayBack() throws Exception {
+        AppCompatActivity main = mainScreen();
+        main.findViewById(R.id.nav_more).performClick();
+        AppCompatActivity more = (AppCompatActivity) AppWalk.next();
+        assertEquals(MoreActivity.class, more.getClass());
+        AppWalk.show("more", more);
+        // SubscriptionManager.isUserSubscribed() answers true as written, so these two stay hidden.
+        assertEquals(View.GONE, more.findViewById(R.id.btnSubscribe).getVisibility());
+        assertEquals(View.GONE, more.findViewById(R.id.btnRemoveAds).getVisibility());
+        assertEquals("Version  (-1)", ((TextView) more.findViewById(R.id.tvAppVersion)).getText().toString());
+
+        more.findViewById(R.id.btnVote).performClick();
+        Intent vote = shadowOf(AppWalk.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, vote.getAction());
+        assertEquals("market://details?id=com.renravia.mobilehotspot", vote.getDataString());
+
+        more.findViewById(R.id.btnShare).performClick();
+        Intent share = chosen();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=com.renravia.mobilehotspot"));
+
+        more.findViewById(R.id.btnContact).performClick();
+        AppWalk.idle(100);
+        DialogFragment feedback = (DialogFragment) more.getSupportFragmentManager().findFragmentByTag("fragment_rate");
+        View sheet = feedback.getView();
+        sheet.findViewById(R.id.feedback_send).performClick();
+        assertEquals(more.getString(R.string.feedback_empty_warning), ShadowToast.getTextOfLatestToast());
+        assertTrue(feedback.getDialog().isShowing());
+        ((EditText) sheet.findViewById(R.id.feedback_message)).setText("The timer card is great");
+        sheet.findViewById(R.id.feedback_send).performClick();
+        Intent mail = chosen();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("feedback@app.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals("The timer card is great", mail.getStringExtra(Intent.EXTRA_TEXT));
+
+        more.findViewById(R.id.nav_hotspot).performClick();
+        assertTrue(more.isFinishing());
+        assertEquals(OreoActivityYeni.class.getName(),
+                shadowOf(AppWalk.app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void idleSwitchBelowApi30TurnsTheHotspotOffAfterTenMinutesWithNoDevice() throws Exception {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
+        AppCompatActivity main = mainScreen();
+        turnHotspotOn(main);
+        Activity settings = openSettings(main);
+        assertEquals(SettingsMainActivity.class, settings.getClass());
+        assertFalse(settings.isFinishing());
+        AppWalk.show("settings", settings);
+
+        settings.findViewById(R.id.idleCons).performClick();
+        assertTrue(((CompoundButton) settings.findViewById(R.id.idleSwitch)).isChecked());
+        assertTrue(new PreferenceManager(settings, "bcon_settings").getBool(Constants.IDLE_SWITCH, false));
+
+        AppWalk.idle(9 * 60_000);
+        assertFalse(ShadowTetheringConnectivityManager.calls.contains("stopTethering"));
+        AppWalk.idle(61_000);
+        assertTrue(ShadowTetheringConnectivityManager.calls.contains("stopTethering"));
+        assertEquals(ShadowTetheringConnectivityManager.AP_DISABLED, ShadowTetheringConnectivityManager.apState);
+        assertFalse(settings.getSharedPreferences(Constants.PREFS_KEY, Context.MODE_PRIVATE)
+                .getBoolean(Constants.SWITCH_STATE, true));
+    }
+
+    @Test
+    public void idleSwitchFromApi30ShowsTheWarningAndStaysOff() throws Exception {
+        AppCompatActivity main = mainScreen();
+        turnHotspotOn(main);
+        Activity settings = openSettings(main);
+        settings.findViewById(R.id.idleCons).performClick();
+        assertEquals(settings.getString(R.string.connected_device_work_warnning), ShadowToast.getTextOfLatestToast());
+        assertFalse(((CompoundButton) settings.findViewById(R.id.idleSwitch)).isChecked());
+    }
+
+    @Test
+    public void settingsWithTheHotspotOffGoesBackToTheMainScreen() throws Exception {
+        Activity settings = openSettings(mainScreen());
+        assertTrue(settings.isFinishing());
+        assertEquals(OreoActivityYeni.class.getName(),
+                shadowOf(AppWalk.app()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
