@@ -35,11 +35,11 @@ public final class AppWalk {
         return start(intent);
     }
 
-    /** Starts the activity that the app asked for last (the others it asked for are dropped). */
+    /** Starts the activity that the app asked for last, which Android shows on top (the others it asked for are dropped). */
     public static Activity next() {
-        Intent intent = null;
-        for (Intent i = shadowOf(app()).getNextStartedActivity(); i != null; i = shadowOf(app()).getNextStartedActivity()) {
-            intent = i;
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // dropped
         }
         if (intent == null) {
             throw new AssertionError("no activity was started");
