@@ -729,9 +729,9 @@ public class HotspotOnActivity extends AppCompatActivity implements View.OnTouch
             filter.addAction("mobilhotspot_idle");
             filter.addAction("myDataLimitReceiver");
             filter.addAction(Constants.TURN_OFF_SWITCH);
+            filter.addAction("mobilehotspot.WIDGET_REQUESTS_OFF");
 
             instance.registerReceiver(mReceiver, filter);
-            filter.addAction("mobilehotspot.WIDGET_REQUESTS_OFF");
             IntentFilter filterBr = new IntentFilter();
             filterBr.addAction("mybrreceiver");
             instance.registerReceiver(receiverBr, filterBr);

@@ -524,8 +524,8 @@ public class HotspotOnActivityIki extends AppCompatActivity implements View.OnTo
             filter.addAction("mobilhotspot_idle");
             filter.addAction("myDataLimitReceiver");
             filter.addAction(Constants.TURN_OFF_SWITCH);
-            localBroadcastManager.registerReceiver(mReceiver, filter);
             filter.addAction("mobilehotspot.WIDGET_REQUESTS_OFF");
+            localBroadcastManager.registerReceiver(mReceiver, filter);
             IntentFilter filterTwo = new IntentFilter();
             filterTwo.addAction("mybrreceiver");
             localBroadcastManager.registerReceiver(receiverBr, filterTwo);
