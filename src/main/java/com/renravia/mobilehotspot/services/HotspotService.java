@@ -408,7 +408,7 @@ public class HotspotService extends Service implements EnableDisAble {
                 mSharedPrefs.edit().putBoolean(Constants.SWITCH_STATE, false).apply();
                 mainEnableDisable.disableAppOreo();
 
-                Intent intent = new Intent("HOTSPOT_IDLE_CLOSED");
+                Intent intent = new Intent(DEVICE_IDLE);
                 LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 
                 stopSelf();

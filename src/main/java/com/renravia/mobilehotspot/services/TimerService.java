@@ -194,7 +194,7 @@ public class TimerService extends Service implements EnableDisAble {
                 Log.i(TAG, "onTask: " + onTask);
                 mTimerRunning = false;
 
-                Intent intent = new Intent("TIMER_FINISHED");
+                Intent intent = new Intent("myTimerReceiver");
                 LocalBroadcastManager.getInstance(TimerService.this).sendBroadcast(intent);
 
                 disableAPP();
