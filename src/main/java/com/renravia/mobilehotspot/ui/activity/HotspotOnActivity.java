@@ -1546,9 +1546,10 @@ public class HotspotOnActivity extends AppCompatActivity implements View.OnTouch
             if (dashDataProgress != null) {
                 dashDataProgress.setMax(100);
                 // totalLimit is zero until the first live update has stored it, and the guard then
-                // shows an empty bar instead of dividing by zero. With a stored limit, 250 used of
-                // 1000 gives 25.
-                int pct = totalLimit > 0 ? (int) Math.min(lastUsed * 100 / totalLimit, 100) : 0;
+                // shows an empty bar instead of dividing by zero. The limit is the stored total less
+                // the base: 250 used of a total 5000 over a base 4000 gives 25.
+                long sessionLimit = totalLimit - pm.getLong("data_limit_base_usage", 0);
+                int pct = sessionLimit > 0 ? (int) Math.min(lastUsed * 100 / sessionLimit, 100) : 0;
                 dashDataProgress.setProgress(pct);
                 dashDataProgress.setVisibility(View.VISIBLE);
             }
@@ -1660,10 +1661,11 @@ public class HotspotOnActivity extends AppCompatActivity implements View.OnTouch
 
         // 3. Progress bar güncelle
         if (dashDataProgress != null) {
-            // The early return above guarantees totalLimit > 0, so this division cannot divide by
-            // zero. The result is clamped to 100, so usage past the limit still draws a full bar.
-            // For example, 950 of 1000 gives 95, and 1200 of 1000 gives 100.
-            int pct = (int) Math.min(sessionUsed * 100 / totalLimit, 100);
+            // Session usage is taken against the session's limit, the total less the base; a
+            // total not above the base shows an empty bar. The result is clamped to 100, so usage
+            // past the limit still draws a full bar. For example, 950 of 1000 gives 95, and 1200
+            // of 1000 gives 100.
+            int pct = totalLimit > baseUsage ? (int) Math.min(sessionUsed * 100 / (totalLimit - baseUsage), 100) : 0;
             dashDataProgress.setProgress(pct);
             // The threshold is inclusive, so exactly 90 percent already turns the bar red.
             if (pct >= 90) {
