@@ -154,8 +154,9 @@ public class TimerService extends Service implements EnableDisAble {
 
         new PreferenceManager(this, "bcon_settings");
         editor.apply();
-        // This put comes after the first apply, so it needs its own apply.
-        editor.putBoolean(Constants.SWITCH_STATE, false);
+        // Only a countdown that ran out has turned the hotspot off; a stop for a new time or for
+        // "no limit" leaves it on.
+        if (timerFinish) editor.putBoolean(Constants.SWITCH_STATE, false);
         editor.apply();
     }
 
