@@ -56,7 +56,7 @@ public class DashboardTest {
     public void switchOnOpensDashboardWithRunningClockAndNoLimitsAndStopTurnsHotspotOff() throws Exception {
         HotspotOnActivityIki dashboard = DashboardWalk.fromStart();
         assertEquals(AP_ENABLED, ShadowTetheringConnectivityManager.apState);
-        AppWalk.idle(61000);
+        DashboardWalk.idle(61000);
         AppWalk.show("dashboard-on", dashboard);
         assertEquals("01:01", text(dashboard, R.id.hotspot_chronometer));
         assertEquals(dashboard.getString(R.string.timer_no_limit), text(dashboard, R.id.dash_timer_text));
@@ -65,7 +65,7 @@ public class DashboardTest {
         assertEquals(dashboard.getString(R.string.no_active_schedules), text(dashboard, R.id.dash_scheduler_text));
 
         dashboard.findViewById(R.id.btn_stop_hotspot).performClick();
-        AppWalk.idle(1000);
+        DashboardWalk.idle(1000);
         assertEquals(AP_DISABLED, ShadowTetheringConnectivityManager.apState);
         assertNull(ServiceHost.get(HotspotService.class));
         Activity main = AppWalk.next();
@@ -78,7 +78,7 @@ public class DashboardTest {
     public void connectedDeviceCountShowsOnTheClientsBadge() {
         HotspotOnActivityIki dashboard = openDashboard();
         LocalBroadcastManager.getInstance(dashboard).sendBroadcast(new Intent("mobilhotspot_connected_device").putExtra("mCount", 3));
-        AppWalk.idle(100);
+        DashboardWalk.idle(100);
         BottomNavigationView navigation = dashboard.findViewById(R.id.navigation_bottom);
         assertEquals(3, navigation.getBadge(R.id.nav_clients).getNumber());
     }
@@ -103,7 +103,7 @@ public class DashboardTest {
         }
         // What WidgetBroadcastReceiver sends when the widget's "turn off" is pressed.
         LocalBroadcastManager.getInstance(AppWalk.app()).sendBroadcast(new Intent(Constants.WIDGET_REQUESTS_OFF));
-        AppWalk.idle(1000);
+        DashboardWalk.idle(1000);
         assertEquals(AP_DISABLED, ShadowTetheringConnectivityManager.apState);
         assertNull(ServiceHost.get(HotspotService.class));
         assertNull(shadowOf(AppWalk.app()).getNextStartedActivity());
@@ -112,7 +112,7 @@ public class DashboardTest {
     @Test
     public void serviceNotificationOpensOlderDashboardWhoseSwitchTurnsHotspotOff() {
         new MainEnableDisable(AppWalk.app()).newStartHotspotMethod(AppWalk.app());
-        AppWalk.idle(1000);
+        DashboardWalk.idle(1000);
         NotificationManager notifications = (NotificationManager) AppWalk.app().getSystemService(Context.NOTIFICATION_SERVICE);
         Intent tap = shadowOf(shadowOf(notifications).getNotification(600).contentIntent).getSavedIntent();
         Activity older = AppWalk.start(tap);
@@ -123,7 +123,7 @@ public class DashboardTest {
 
         hotspotSwitch.setPressed(true);
         hotspotSwitch.performClick();
-        AppWalk.idle(1000);
+        DashboardWalk.idle(1000);
         assertEquals(AP_DISABLED, ShadowTetheringConnectivityManager.apState);
         assertNull(ServiceHost.get(HotspotService.class));
         assertEquals(OreoActivityYeni.class.getName(), nextStarted());
@@ -135,13 +135,13 @@ public class DashboardTest {
         pm.editStr(Constants.SAVE_DATA_LIMIT_VALUE, "2 KB");
         pm.editLong("data_limit_base_usage", 1000);
         new MainEnableDisable(AppWalk.app()).newStartHotspotMethod(AppWalk.app());
-        AppWalk.idle(1000);
+        DashboardWalk.idle(1000);
         Activity older = AppWalk.start(new Intent(AppWalk.app(), HotspotOnActivity.class));
         // DataLimitService reports the device's total use and the threshold, the use at the start
         // plus the limit: 500 of 2000 used since the limit was set.
         LocalBroadcastManager.getInstance(older).sendBroadcast(new Intent("DATALIMIT_UPDATE_ACTION")
                 .putExtra("usedData", 1500L).putExtra("totalData", 3000L));
-        AppWalk.idle(100);
+        DashboardWalk.idle(100);
         assertEquals(25, ((ProgressBar) older.findViewById(R.id.dash_data_progress)).getProgress());
 
         Activity reopened = AppWalk.start(new Intent(AppWalk.app(), HotspotOnActivity.class));
@@ -151,7 +151,7 @@ public class DashboardTest {
     /** The dashboard as Dialog_Bir opens it, with the hotspot turned on as the main screen does. */
     private static HotspotOnActivityIki openDashboard() {
         new MainEnableDisable(AppWalk.app()).newStartHotspotMethod(AppWalk.app());
-        AppWalk.idle(1000);
+        DashboardWalk.idle(1000);
         assertNotNull(ServiceHost.get(HotspotService.class));
         return (HotspotOnActivityIki) AppWalk.start(new Intent(AppWalk.app(), HotspotOnActivityIki.class).putExtra("durum", true));
     }

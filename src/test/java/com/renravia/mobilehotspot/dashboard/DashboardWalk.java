@@ -37,6 +37,17 @@ public final class DashboardWalk {
         new PreferenceManager(AppWalk.app(), "bcon_settings").editBool(OnboardingActivity.KEY_ONBOARDING_COMPLETED, true);
     }
 
+    /**
+     * Lets the main looper run for that long, a tenth of a second at a time: with the choreographer
+     * paused, a frame that a step asks for (and the views' barrier before it) only passes at the
+     * next step, so one long step would hold back the messages behind it.
+     */
+    public static void idle(long millis) {
+        for (long step = 0; step < millis; step += 100) {
+            AppWalk.idle(Math.min(100, millis - step));
+        }
+    }
+
     /** From the launcher to the main screen, the switch on, the five-second dialog, the dashboard. */
     public static HotspotOnActivityIki fromStart() throws InterruptedException {
         AppWalk.launch();
@@ -50,7 +61,7 @@ public final class DashboardWalk {
         Intent dashboard = null;
         for (int i = 0; i < 50 && dashboard == null; i++) {
             Thread.sleep(200);
-            AppWalk.idle(200);
+            idle(200);
             for (Intent next = shadowOf(AppWalk.app()).getNextStartedActivity(); next != null;
                     next = shadowOf(AppWalk.app()).getNextStartedActivity()) {
                 if (HotspotOnActivityIki.class.getName().equals(next.getComponent().getClassName())) {

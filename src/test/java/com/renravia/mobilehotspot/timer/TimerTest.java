@@ -1,0 +1,176 @@
+package com.renravia.mobilehotspot.timer;
+
+import static com.renravia.mobilehotspot.shadows.ShadowTetheringConnectivityManager.AP_DISABLED;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.renravia.mobilehotspot.AppWalk;
+import com.renravia.mobilehotspot.R;
+import com.renravia.mobilehotspot.common.Constants;
+import com.renravia.mobilehotspot.common.mainlEnableDisable.MainEnableDisable;
+import com.renravia.mobilehotspot.common.sharedPreferencesManager.PreferenceManager;
+import com.renravia.mobilehotspot.dashboard.DashboardWalk;
+import com.renravia.mobilehotspot.dashboard.ServiceHost;
+import com.renravia.mobilehotspot.features.timer.ConvertTimerLanguage;
+import com.renravia.mobilehotspot.services.HotspotService;
+import com.renravia.mobilehotspot.services.TimerService;
+import com.renravia.mobilehotspot.shadows.ShadowTetheringConnectivityManager;
+import com.renravia.mobilehotspot.ui.activity.HotspotOnActivityIki;
+import com.renravia.mobilehotspot.ui.activity.OreoActivityYeni;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/** The timer that turns the hotspot off after a chosen time (issue 6). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {ServiceHost.class, ServiceHost.SelfStop.class})
+public class TimerTest {
+    private final Locale locale = Locale.getDefault();
+
+    @Before
+    public void setUp() {
+        DashboardWalk.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        Locale.setDefault(locale);
+    }
+
+    @Test
+    public void smallestPresetCountsDownOnTheCardThenTurnsTheHotspotOff() throws Exception {
+        HotspotOnActivityIki dashboard = DashboardWalk.fromStart();
+        View sheet = openSheet(dashboard);
+        sheet.findViewById(R.id.rd1).performClick();
+        sheet.findViewById(R.id.save_cardview).performClick();
+        DashboardWalk.idle(2000);
+        AppWalk.show("timer-running", dashboard);
+        assertTrue(text(dashboard, R.id.dash_timer_text).startsWith("00:04:5"));
+        assertEquals(dashboard.getString(R.string.timer_active_m, 5), text(dashboard, R.id.dash_timer_sub));
+        assertNotNull(shadowOf(notifications()).getNotification(200));
+        assertTrue("the hotspot is still on", prefs().getBoolean(Constants.SWITCH_STATE, false));
+
+        DashboardWalk.idle(5 * 60 * 1000);
+        assertEquals(AP_DISABLED, ShadowTetheringConnectivityManager.apState);
+        assertNull(ServiceHost.get(TimerService.class));
+        assertNull(ServiceHost.get(HotspotService.class));
+        assertNull(shadowOf(notifications()).getNotification(200));
+        Activity main = AppWalk.next();
+        assertEquals(OreoActivityYeni.class, main.getClass());
+        assertFalse(((CompoundButton) main.findViewById(R.id.ap_button)).isChecked());
+    }
+
+    @Test
+    public void noLimitStopsTheTimerAndTheCardSaysSo() {
+        HotspotOnActivityIki dashboard = openDashboard();
+        // What the sheet hands the dashboard for a preset, then for "no limit".
+        dashboard.applyTexts("300");
+        DashboardWalk.idle(1000);
+        assertNotNull(ServiceHost.get(TimerService.class));
+        dashboard.applyTexts(dashboard.getString(R.string.timer_no_limit));
+        DashboardWalk.idle(1000);
+        assertNull(ServiceHost.get(TimerService.class));
+        assertEquals(dashboard.getString(R.string.timer_no_limit), text(dashboard, R.id.dash_timer_text));
+        assertNotNull(ServiceHost.get(HotspotService.class));
+        assertTrue("the hotspot is recorded as on", prefs().getBoolean(Constants.SWITCH_STATE, false));
+    }
+
+    @Test
+    public void typedMinutesGoThroughThePremiumCheckAndStartTheTimer() {
+        HotspotOnActivityIki dashboard = openDashboard();
+        View sheet = openSheet(dashboard);
+        ((EditText) sheet.findViewById(R.id.value_edittext)).setText("20");
+        sheet.findViewById(R.id.save_cardview).performClick();
+        DashboardWalk.idle(1000);
+        // PremiumFeatureHelper lets it through: the first commit's SubscriptionManager.isUserSubscribed() answers true.
+        assertNull(dashboard.getSupportFragmentManager().findFragmentByTag("PremiumFeatureBottomSheet"));
+        assertNotNull(ServiceHost.get(TimerService.class));
+        assertEquals("1200", new PreferenceManager(dashboard, "bcon_settings").getStr("saved_timer_value", ""));
+        assertTrue(text(dashboard, R.id.dash_timer_text).startsWith("00:19:5"));
+    }
+
+    @Test
+    public void arabicAndHindiShowTheirOwnDigits() {
+        Locale.setDefault(new Locale("ar"));
+        List<String> shown = new ArrayList<>();
+        LocalBroadcastManager.getInstance(AppWalk.app()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                shown.add(intent.getStringExtra("countdown"));
+            }
+        }, new IntentFilter(TimerService.COUNTDOWN_BR));
+        AppWalk.app().startService(new Intent(AppWalk.app(), TimerService.class).putExtra("timerValue", 65000L));
+        DashboardWalk.idle(100);
+        assertTrue(shown.toString(), shown.contains("\u0660\u0660:\u0660\u0661:\u0660\u0665"));
+        assertEquals("\u0966\u0967:\u0966\u0968:\u0966\u096b", new ConvertTimerLanguage().convertToHindi("01:02:05"));
+    }
+
+    @Test
+    public void restartedServiceResumesFromTheSavedEndTime() {
+        new MainEnableDisable(AppWalk.app()).newStartHotspotMethod(AppWalk.app());
+        DashboardWalk.idle(1000);
+        // What a countdown that was running wrote before its process was killed.
+        prefs().edit().putBoolean(Constants.TIMER_TIMER_RUNNING, true)
+                .putLong(Constants.TIMER_END_TIME, System.currentTimeMillis() + 60000).apply();
+        AppWalk.app().startService(new Intent(AppWalk.app(), TimerService.class));
+        DashboardWalk.idle(30000);
+        assertEquals(ShadowTetheringConnectivityManager.AP_ENABLED, ShadowTetheringConnectivityManager.apState);
+        DashboardWalk.idle(31000);
+        assertEquals(AP_DISABLED, ShadowTetheringConnectivityManager.apState);
+        assertNull(ServiceHost.get(TimerService.class));
+    }
+
+    private static HotspotOnActivityIki openDashboard() {
+        new MainEnableDisable(AppWalk.app()).newStartHotspotMethod(AppWalk.app());
+        DashboardWalk.idle(1000);
+        return (HotspotOnActivityIki) AppWalk.start(new Intent(AppWalk.app(), HotspotOnActivityIki.class).putExtra("durum", true));
+    }
+
+    /** The timer card's "Set", which opens the timer sheet. */
+    private static View openSheet(HotspotOnActivityIki dashboard) {
+        dashboard.findViewById(R.id.dash_timer_action).performClick();
+        DashboardWalk.idle(100);
+        return ((DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag("Fragment")).requireView();
+    }
+
+    private static SharedPreferences prefs() {
+        return AppWalk.app().getSharedPreferences(Constants.PREFS_KEY, Context.MODE_PRIVATE);
+    }
+
+    private static NotificationManager notifications() {
+        return (NotificationManager) AppWalk.app().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
