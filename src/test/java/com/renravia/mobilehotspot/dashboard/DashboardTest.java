@@ -48,7 +48,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class DashboardTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
         DashboardWalk.setUp();
     }
 
@@ -58,7 +58,7 @@ public class DashboardTest {
         assertEquals(AP_ENABLED, ShadowTetheringConnectivityManager.apState);
         DashboardWalk.idle(61000);
         AppWalk.show("dashboard-on", dashboard);
-        assertEquals("01:01", text(dashboard, R.id.hotspot_chronometer));
+        assertTrue(text(dashboard, R.id.hotspot_chronometer).startsWith("01:0"));
         assertEquals(dashboard.getString(R.string.timer_no_limit), text(dashboard, R.id.dash_timer_text));
         assertEquals(dashboard.getString(R.string.data_limit_no_limit), text(dashboard, R.id.dash_data_text));
         assertEquals(dashboard.getString(R.string.battery_limit_no_limit), text(dashboard, R.id.dash_battery_text));

@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.renravia.mobilehotspot.AppWalk;
 import com.renravia.mobilehotspot.R;
 import com.renravia.mobilehotspot.common.sharedPreferencesManager.PreferenceManager;
@@ -18,6 +20,8 @@ import com.renravia.mobilehotspot.ui.activity.OreoActivityYeni;
 
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.lang.reflect.Field;
+
 /** The way to the dashboard that the dashboard and timer tests share. */
 public final class DashboardWalk {
 
@@ -27,9 +31,14 @@ public final class DashboardWalk {
     /**
      * A device with the hotspot off, the write-settings grant and the onboarding done. The
      * choreographer only draws frames as the clock is advanced: the dashboard's animations repeat
-     * forever, so an idle that also drew would never end.
+     * forever, so an idle that also drew would never end. LocalBroadcastManager is a singleton that
+     * outlives a test, with the receivers of the screens that earlier tests left open: a new one
+     * keeps their broadcasts from reaching those screens.
      */
-    public static void setUp() {
+    public static void setUp() throws ReflectiveOperationException {
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         ShadowTetheringConnectivityManager.reset();
         ServiceHost.reset();
         ShadowChoreographer.setPaused(true);

@@ -57,7 +57,7 @@ public class TimerTest {
     private final Locale locale = Locale.getDefault();
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
         DashboardWalk.setUp();
     }
 
