@@ -15,9 +15,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Fetches the speed test servers and the client's own position from the host list address. The
- * address is read from the system property "mobilehotspot.speedtest_hosts_url"; its default is a
- * local placeholder, since the app names no list server.
+ * Fetches the speed test servers and the client's own position from the speed test server's list
+ * (serverBase() + "hosts").
  * <p>
  * The reply is JSON: {"lat": "..", "lon": "..", "servers": [{"url", "lat", "lon", "name",
  * "country", "cc", "sponsor", "host"}, ...]}. getMapKey() gives each server's url (its upload
@@ -27,8 +26,8 @@ import java.util.List;
  */
 public class GetSpeedTestHostsHandler extends Thread {
     private static final String TAG = "GetSpeedTestHosts";
-    public static final String HOSTS_URL_PROPERTY = "mobilehotspot.speedtest_hosts_url";
-    private static final String DEFAULT_HOSTS_URL = "http://127.0.0.1:8080/speedtest/hosts";
+    /** The one setting for every speed test address: the system property names the server's base. */
+    public static final String SERVER_PROPERTY = "mobilehotspot.speedtest_server";
 
     private final HashMap<Integer, String> mapKey = new HashMap<>();
     private final HashMap<Integer, List<String>> mapValue = new HashMap<>();
@@ -38,7 +37,7 @@ public class GetSpeedTestHostsHandler extends Thread {
 
     @Override
     public void run() {
-        String hostsUrl = System.getProperty(HOSTS_URL_PROPERTY, DEFAULT_HOSTS_URL);
+        String hostsUrl = serverBase() + "hosts";
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(hostsUrl).openConnection();
             connection.setConnectTimeout(60000);
@@ -70,6 +69,11 @@ public class GetSpeedTestHostsHandler extends Thread {
         } finally {
             finished = true;
         }
+    }
+
+    /** The speed test server's base address, ending in "/"; the download, upload and ping addresses start with it. */
+    public static String serverBase() {
+        return System.getProperty(SERVER_PROPERTY, "https://speed.cloudflare.com/");
     }
 
     public boolean isFinished() {

@@ -55,8 +55,8 @@ public class InternetSpeedMainActivityYeni extends AppCompatActivity {
      * Asks for 30,000,000 bytes, but measureDownload stops reading after 10 s, so on slow links
      * only part of the body is used.
      */
-    private static final String DOWNLOAD_URL = "https://speed.cloudflare.com/__down?bytes=30000000";
-    private static final String UPLOAD_URL = "https://speed.cloudflare.com/__up";
+    private final String DOWNLOAD_URL = GetSpeedTestHostsHandler.serverBase() + "__down?bytes=30000000";
+    private final String UPLOAD_URL = GetSpeedTestHostsHandler.serverBase() + "__up";
 
     private static final int COLOR_TEXT_DARK = Color.parseColor("#222222");
     private int COLOR_MAIN;
@@ -316,7 +316,7 @@ public class InternetSpeedMainActivityYeni extends AppCompatActivity {
                 long start = System.currentTimeMillis();
                 // The timed span covers opening the connection and waiting for the response code,
                 // so it is larger than one network round trip.
-                HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL("https://speed.cloudflare.com/").openConnection());
+                HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(GetSpeedTestHostsHandler.serverBase()).openConnection());
                 urlConnection.setRequestMethod("HEAD");
                 urlConnection.setConnectTimeout(3000);
                 urlConnection.setReadTimeout(3000);
