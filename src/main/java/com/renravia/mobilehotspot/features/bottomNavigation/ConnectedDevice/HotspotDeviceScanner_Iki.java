@@ -18,7 +18,6 @@ public class HotspotDeviceScanner_Iki {
     private static final String TAG = "HotspotDeviceScanner";
     public static final String NEIGHBOUR_TABLE_PROPERTY = "mobilehotspot.neighbour_table";
     private static final String DEFAULT_NEIGHBOUR_TABLE = "/proc/net/arp";
-    private static final String NULL_MAC = "00:00:00:00:00:00";
     // ATF_COM: the entry has a resolved hardware address
     private static final int FLAG_COMPLETE = 0x2;
 
@@ -41,8 +40,7 @@ public class HotspotDeviceScanner_Iki {
                 String line;
                 while ((line = reader.readLine()) != null) {
                     String[] parts = line.trim().split("\\s+");
-                    if (parts.length < 6 || NULL_MAC.equals(parts[3])
-                            || (Integer.decode(parts[2]) & FLAG_COMPLETE) == 0) {
+                    if (parts.length < 6 || (Integer.decode(parts[2]) & FLAG_COMPLETE) == 0) {
                         continue;
                     }
                     ConnectedDevice device = new ConnectedDevice(parts[0]);
