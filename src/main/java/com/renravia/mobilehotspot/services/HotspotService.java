@@ -294,7 +294,7 @@ public class HotspotService extends Service implements EnableDisAble {
         connectedDeviceCount = 0;
 
         Intent setWidget = new Intent(this, WidgetBroadcastReceiver.class);
-        setWidget.setAction(WidgetProvider.CHANGE_WIDGET_ON);
+        setWidget.setAction(WidgetProvider.CHANGE_WIDGET_OFF);
         sendBroadcast(setWidget);
     }
 
@@ -501,7 +501,7 @@ public class HotspotService extends Service implements EnableDisAble {
 
     private Notification createFallbackNotification() {
         try {
-            return new NotificationCompat.Builder(this, "default_channel")
+            return new NotificationCompat.Builder(this, getString(R.string.channelId))
                     .setSmallIcon(R.drawable.ic_hotspot_notification)
                     .setContentTitle(getString(R.string.app_name))
                     .setContentText("Mobile Hotspot çalışıyor")
@@ -558,6 +558,16 @@ public class HotspotService extends Service implements EnableDisAble {
                 }
             }, requestFilter);
 
+            // The hotspot switched off elsewhere (system settings) stops this service and sets the state off
+            receiver = new MyHotspotStateReceiver();
+            IntentFilter stateFilter = new IntentFilter("android.net.wifi.WIFI_AP_STATE_CHANGED");
+            stateFilter.addAction("package.action.string");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(receiver, stateFilter, RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(receiver, stateFilter);
+            }
+
             Log.d(TAG, "Tüm receiver'lar kaydedildi");
 
         } catch (Exception e) {
@@ -569,6 +579,9 @@ public class HotspotService extends Service implements EnableDisAble {
         try {
             if (apStateReceiver != null) {
                 unregisterReceiver(apStateReceiver);
+            }
+            if (receiver != null) {
+                unregisterReceiver(receiver);
             }
 
             LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
@@ -713,7 +726,7 @@ public class HotspotService extends Service implements EnableDisAble {
 
     private void showTimeoutNotification() {
         try {
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "default_channel")
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getString(R.string.channelId))
                     .setSmallIcon(R.drawable.ic_hotspot_notification)
                     .setContentTitle(getString(R.string.hotspot_timeout_notification_title))
                     .setContentText(getString(R.string.hotspot_timeout_notification_message))

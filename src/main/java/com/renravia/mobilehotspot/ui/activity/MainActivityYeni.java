@@ -429,7 +429,7 @@ public class MainActivityYeni extends AppCompatActivity implements
             // a manual turn-off.
             if (dialogGosterme) {
 
-                dialogBir = new Dialog_Bir();
+                dialogBir = Dialog_Bir.newInstanceForHotspot();
                 // A freshly created Dialog_Bir is never added yet, so this check always passes
                 // here.
                 if (!dialogBir.isAdded()) {
