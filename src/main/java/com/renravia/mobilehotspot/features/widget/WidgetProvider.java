@@ -37,9 +37,10 @@ public class WidgetProvider extends AppWidgetProvider {
         pushWidgetUpdate(context, remoteViews);
     }
 
+    /** Shows the views on every placed widget of this provider. */
     public static void pushWidgetUpdate(Context context, RemoteViews remoteViews) {
-        ComponentName widget = new ComponentName(context, WidgetProvider.class);
-        AppWidgetManager.getInstance(context).updateAppWidget(widget, remoteViews);
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        manager.updateAppWidget(manager.getAppWidgetIds(new ComponentName(context, WidgetProvider.class)), remoteViews);
     }
 
     public static PendingIntent clickToTurnOnAP(Context context) {
