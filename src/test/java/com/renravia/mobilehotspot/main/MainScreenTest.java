@@ -18,9 +18,7 @@ import android.content.SharedPreferences;
 import android.net.wifi.WifiManager;
 import android.os.Process;
 import android.provider.Settings;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
 
@@ -48,8 +46,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-
 /**
  * Issue 4: the main screen turns the hotspot on and off, edits its name and password, and opens
  * the QR code and settings.
@@ -65,14 +61,14 @@ public class MainScreenTest {
     }
 
     /** Launches the app (onboarding done) and returns the main screen. */
-    static OreoActivityYeni mainScreen() {
+    public static OreoActivityYeni mainScreen() {
         AppWalk.launch();
         AppWalk.idle(6000);
         return (OreoActivityYeni) AppWalk.next();
     }
 
     /** Taps the switch as a user does (pressed, then clicked) and lets the device run the services. */
-    static void tap(Activity activity) {
+    public static void tap(Activity activity) {
         SwitchCompat sw = activity.findViewById(R.id.ap_button);
         sw.setPressed(true);
         sw.performClick();
@@ -83,14 +79,14 @@ public class MainScreenTest {
     }
 
     /** The user's "modify system settings" grant for the app (Robolectric's default: granted). */
-    static void allowWriteSettings(boolean allowed) {
+    public static void allowWriteSettings(boolean allowed) {
         AppOpsManager appOps = (AppOpsManager) AppWalk.app().getSystemService(Context.APP_OPS_SERVICE);
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), AppWalk.app().getPackageName(),
                 allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
     }
 
     /** The write-settings explanation (PermissionsGeneral) among the dialogs shown. */
-    static Dialog permissionDialog() {
+    public static Dialog permissionDialog() {
         Dialog found = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.findViewById(R.id.btnAllow) != null) {
