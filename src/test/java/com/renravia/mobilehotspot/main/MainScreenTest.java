@@ -22,11 +22,14 @@ import android.provider.Settings;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.renravia.mobilehotspot.AppWalk;
 import com.renravia.mobilehotspot.R;
 import com.renravia.mobilehotspot.common.Constants;
 import com.renravia.mobilehotspot.common.sharedPreferencesManager.PreferenceManager;
+import com.renravia.mobilehotspot.features.bottomNavigation.More.MoreActivity;
 import com.renravia.mobilehotspot.features.bottomNavigation.More.SettingsMainActivity;
 import com.renravia.mobilehotspot.features.bottomNavigation.qrCode.QrcodeMain;
 import com.renravia.mobilehotspot.services.HotspotService;
@@ -129,6 +132,9 @@ public class MainScreenTest {
         Activity dashboard = AppWalk.next();
         assertEquals(HotspotOnActivityIki.class, dashboard.getClass());
         assertNull(progress.getDialog());
+        main.findViewById(R.id.imageView10).performClick();
+        assertEquals(HotspotOnActivityIki.class.getName(),
+                shadowOf(AppWalk.app()).getNextStartedActivity().getComponent().getClassName());
 
         tap(main);
         assertEquals("stopTethering", ShadowTetheringConnectivityManager.calls.get(ShadowTetheringConnectivityManager.calls.size() - 1));
@@ -198,7 +204,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void buttonsOpenTheQrCodeAndSettings() {
+    public void buttonsAndMenusOpenTheQrCodeSettingsAndTheOtherScreens() {
         OreoActivityYeni main = mainScreen();
         main.findViewById(R.id.btn_open_qr).performClick();
         AppWalk.idle(0);
@@ -207,6 +213,16 @@ public class MainScreenTest {
         main.findViewById(R.id.btn_open_settings).performClick();
         assertEquals(SettingsMainActivity.class.getName(),
                 shadowOf(AppWalk.app()).getNextStartedActivity().getComponent().getClassName());
+
+        BottomNavigationView bottom = main.findViewById(R.id.navigation_bottom);
+        bottom.setSelectedItemId(R.id.nav_more);
+        Intent more = shadowOf(AppWalk.app()).getNextStartedActivity();
+        assertEquals(MoreActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("main", more.getStringExtra("source_activity"));
+
+        NavigationView drawer = main.findViewById(R.id.navigation);
+        drawer.getMenu().performIdentifierAction(R.id.drawer_share_app, 0);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(AppWalk.app()).getNextStartedActivity().getAction());
     }
 
     @Test
