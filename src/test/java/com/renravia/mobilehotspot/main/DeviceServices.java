@@ -63,6 +63,11 @@ public final class DeviceServices {
         for (int round = 0; round < 20; round++) {
             AppWalk.idle(0);
             boolean busy = false;
+            // Robolectric lists stops apart from starts; the app's flows stop a service before
+            // they start one (OreoActivityYeni: stopAllServices, then HotspotService STOP).
+            for (Intent i = shadowOf(app).getNextStoppedService(); i != null; i = shadowOf(app).getNextStoppedService()) {
+                busy |= destroy(i.getComponent().getClassName());
+            }
             Intent last = null;
             for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
                 // Robolectric records a bindService as a start too; the start that follows the
@@ -75,7 +80,7 @@ public final class DeviceServices {
                 ServiceController<? extends Service> c = running.get(name);
                 if (c == null) {
                     try {
-                        c = name.equals(HotspotService.class.getName()) ? next
+                        c = name.equals(HotspotService.class.getName()) && next != null ? next
                                 : Robolectric.buildService((Class) Class.forName(name));
                     } catch (ClassNotFoundException e) {
                         throw new AssertionError(e);
@@ -88,9 +93,6 @@ public final class DeviceServices {
                 }
                 c.withIntent(i).startCommand(0, ++startId);
                 busy = true;
-            }
-            for (Intent i = shadowOf(app).getNextStoppedService(); i != null; i = shadowOf(app).getNextStoppedService()) {
-                busy |= destroy(i.getComponent().getClassName());
             }
             for (String name : new ArrayList<>(running.keySet())) {
                 if (shadowOf(running.get(name).get()).isStoppedBySelf()) {
