@@ -40,12 +40,16 @@ public class DataLimitAlarm {
     }
 
     /**
-     * Reads the stored case, which is 0 when never saved, then always takes the report-and-close
-     * path.
+     * Reads the stored case, which is 0 when never saved: 1 (DataLimitReportAndClose's "report")
+     * only reports, any other value reports and closes.
      */
     public void Warn() {
         reportAndCloseCase = mSharedPrefs.getInt(Constants.DATALIMIT_REPORT_AND_CLOSE_CASE, 0);
-        reportandClose();
+        if (reportAndCloseCase == 1) {
+            report();
+        } else {
+            reportandClose();
+        }
     }
 
     /**
