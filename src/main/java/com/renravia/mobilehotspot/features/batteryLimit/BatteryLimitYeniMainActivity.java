@@ -50,6 +50,8 @@ public class BatteryLimitYeniMainActivity extends BottomSheetDialogFragment
     PreferenceManager pm;
 
     BatteryLimitDialogListener batteryLimitDialogListener;
+    // The host, kept for a premium grant that arrives after the sheet has closed.
+    Context host;
     AppCompatEditText valueEdittext;
     MaterialCardView saveButton, cancelButton;
     RadioButton rdNoLimit, rdOn, rdYirmi, rdOtuz;
@@ -204,6 +206,7 @@ public class BatteryLimitYeniMainActivity extends BottomSheetDialogFragment
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        host = context;
         try {
             batteryLimitDialogListener = (BatteryLimitDialogListener) context;
         } catch (ClassCastException e) {
@@ -282,9 +285,9 @@ public class BatteryLimitYeniMainActivity extends BottomSheetDialogFragment
     private void startBatteryLimit(int level) {
         pm.editInt("warn_min_percent", level);
         pm.editBool("batterylimit_switch", true);
-        foregroundServiceLauncherGeneral.startService(getActivity(),
-                new Intent(getActivity(), BatteryLimitService.class), BatteryLimitService.class);
-        batteryLimitDialogListener.applyBatteryLimitText(getString(R.string.battery_limit_percent, level));
+        foregroundServiceLauncherGeneral.startService(host,
+                new Intent(host, BatteryLimitService.class), BatteryLimitService.class);
+        batteryLimitDialogListener.applyBatteryLimitText(host.getString(R.string.battery_limit_percent, level));
     }
 
     public interface BatteryLimitDialogListener {
