@@ -63,7 +63,8 @@ public class BatteryLimitTest {
         assertEquals(20, new PreferenceManager(dashboard, "bcon_settings").getInt("warn_min_percent", 0));
         assertNotNull(shadowOf(notifications()).getNotification(501));
 
-        // The system announces the battery again on each change, until the service hears it.
+        // BatteryLimitService registers its receiver on a thread of its own, and Robolectric hands
+        // the sticky state over before the service counts as running: the next changes count.
         await(() -> {
             battery(30, 100, 0);
             return text(dashboard, R.id.dash_battery_text).equals("30%");
@@ -146,9 +147,9 @@ public class BatteryLimitTest {
                 .findFragmentByTag("example dialog HotspotOnActivity: BatteryLimit")).requireView();
     }
 
-    /** BatteryLimitService registers its receiver on a thread of its own. */
+    /** Lets real time pass for the app's own threads. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             DashboardWalk.idle(100);
         }

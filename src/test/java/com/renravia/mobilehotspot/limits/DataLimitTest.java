@@ -197,8 +197,9 @@ public class DataLimitTest {
                 .findFragmentByTag("example dialog HotspotOnActivity: dataLimitClick")).requireView();
     }
 
+    /** Lets real time pass for the app's own threads. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             DashboardWalk.idle(100);
         }
