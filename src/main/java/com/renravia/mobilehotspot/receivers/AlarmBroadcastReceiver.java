@@ -145,8 +145,10 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
                     performHotspotOnActions(context, pm);
                     // The notification is sent even when nothing was started, because
                     // performHotspotOnActions returns quietly when the service already runs or an
-                    // error is caught.
-                    sendHotspotOnNotification(context, retrievedSchedule.getStartTime()); // Bildirimi gönder
+                    // error is caught. It follows the service's start, whose enableAppOreo clears
+                    // the app's notifications, as the activity does.
+                    new Handler(Looper.getMainLooper()).postDelayed(() ->
+                            sendHotspotOnNotification(context, retrievedSchedule.getStartTime()), 1500); // Bildirimi gönder
 
                     // A one-time schedule is deactivated only when it has no end time ("-"). With
                     // an end time it stays active, because the off receiver ignores inactive

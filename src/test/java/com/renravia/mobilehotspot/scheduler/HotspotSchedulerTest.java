@@ -127,10 +127,10 @@ public class HotspotSchedulerTest {
         ServiceController<HotspotService> service = bindableHotspotService();
         shadowOf(alarms).fireAlarm(alarm(id * 2));
         settle();
-        assertNotNull(shadowOf(notifications).getNotification(700));
         service.withIntent(shadowOf(AppWalk.app()).getNextStartedService()).startCommand(0, 1);
         assertEquals(ShadowTetheringConnectivityManager.AP_ENABLED, ShadowTetheringConnectivityManager.apState);
         AppWalk.idle(1500);
+        assertNotNull(shadowOf(notifications).getNotification(700));
         assertEquals(HotspotOnActivityIki.class.getName(),
                 shadowOf(AppWalk.app()).getNextStartedActivity().getComponent().getClassName());
 
@@ -292,6 +292,7 @@ public class HotspotSchedulerTest {
         new StartHotspotAlarm(AppWalk.app()).scheduleHotspotOn(AppWalk.app(), hour, 1, "", id);
         shadowOf(alarms).fireAlarm(alarm(id * 2));
         settle();
+        AppWalk.idle(1500);
         assertNotNull(shadowOf(notifications).getNotification(700));
         assertFalse(stored().get(0).isActive());
         assertNull(findAlarm(id * 2));
