@@ -10,14 +10,26 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.renravia.mobilehotspot.common.mainlEnableDisable.MainEnableDisable;
+import com.renravia.mobilehotspot.common.sharedPreferencesManager.PreferenceManager;
+import com.renravia.mobilehotspot.services.HotspotService;
+import com.renravia.mobilehotspot.shadows.ServiceHost;
+import com.renravia.mobilehotspot.ui.activity.HotspotOnActivityIki;
+import com.renravia.mobilehotspot.ui.activity.OnboardingActivity;
+import com.renravia.mobilehotspot.ui.activity.OreoActivityYeni;
+
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** Walks the app as Android would: starts what it asks for, lets time pass, shows each screen. */
 public final class AppWalk {
@@ -59,9 +71,69 @@ public final class AppWalk {
         }
     }
 
-    /** Lets the main looper run for that long. */
+    /**
+     * Lets the main looper run for that long, a tenth of a second at a time: with the choreographer
+     * paused (the dashboards), a frame that a step asks for (and the views' barrier before it) only
+     * passes at the next step, so one long step would hold back the messages behind it.
+     */
     public static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        long step = 0;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, millis - step)));
+            step += 100;
+        } while (step < millis);
+    }
+
+    /** Lets real time (the app's own threads) and the main looper run until the condition holds. */
+    public static void waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+        for (long t = 0; t < millis && !condition.getAsBoolean(); t += 50) {
+            Thread.sleep(50);
+            idle(50);
+        }
+        Assert.assertTrue("waited " + millis + " ms", condition.getAsBoolean());
+    }
+
+    /** A start with the onboarding done: the launcher, Splash's countdown, the main screen. */
+    public static OreoActivityYeni mainScreen() {
+        new PreferenceManager(app(), "bcon_settings").editBool(OnboardingActivity.KEY_ONBOARDING_COMPLETED, true);
+        launch();
+        idle(6000);
+        return (OreoActivityYeni) next();
+    }
+
+    /** Presses the main screen's hotspot switch as a user does; the services that it starts run. */
+    public static void pressSwitch(Activity main) {
+        CompoundButton apButton = main.findViewById(R.id.ap_button);
+        apButton.setPressed(true);
+        apButton.performClick();
+        apButton.setPressed(false);
+        idle(1500);
+    }
+
+    /** From the start to the dashboard: the main screen, its switch on, the progress dialog, the dashboard. */
+    public static HotspotOnActivityIki toDashboard() throws InterruptedException {
+        pressSwitch(mainScreen());
+        return awaitDashboard();
+    }
+
+    /**
+     * The dashboard that the progress dialog opens after five seconds on a thread of its own. Its
+     * animations repeat forever, so from here the choreographer draws frames only as time passes.
+     */
+    public static HotspotOnActivityIki awaitDashboard() throws InterruptedException {
+        ShadowChoreographer.setPaused(true);
+        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null && HotspotOnActivityIki.class.getName()
+                .equals(shadowOf(app()).peekNextStartedActivity().getComponent().getClassName()), 15000);
+        return (HotspotOnActivityIki) next();
+    }
+
+    /** The dashboard as the progress dialog opens it, with the hotspot turned on as the main screen does. */
+    public static HotspotOnActivityIki openDashboard() {
+        ShadowChoreographer.setPaused(true);
+        new MainEnableDisable(app()).newStartHotspotMethod(app());
+        idle(1000);
+        Assert.assertNotNull(ServiceHost.get(HotspotService.class));
+        return (HotspotOnActivityIki) start(new Intent(app(), HotspotOnActivityIki.class).putExtra("durum", true));
     }
 
     /** The texts shown on the screen. */

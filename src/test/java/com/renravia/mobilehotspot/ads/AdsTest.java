@@ -39,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -50,7 +49,6 @@ import java.lang.reflect.Field;
  * result.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FreshApplication.class)
 public class AdsTest {
 
     private PreferenceManager pm;
@@ -156,9 +154,7 @@ public class AdsTest {
     @Test
     public void mainScreenAsksForNotificationsWhenTheyAreOff() {
         shadowOf(AppWalk.app().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
-        AppWalk.launch();
-        AppWalk.idle(6000);
-        Activity main = AppWalk.next();
+        Activity main = AppWalk.mainScreen();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppWalk.idle(0);

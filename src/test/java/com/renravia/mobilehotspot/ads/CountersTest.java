@@ -17,12 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The counting rules that time the rate dialog and the review, through their callers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FreshApplication.class)
 public class CountersTest {
 
     private static final long DAY = 24 * 60 * 60 * 1000L;

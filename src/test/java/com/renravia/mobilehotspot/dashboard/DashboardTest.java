@@ -29,34 +29,27 @@ import com.renravia.mobilehotspot.features.bottomNavigation.ConnectedDevice.List
 import com.renravia.mobilehotspot.features.bottomNavigation.More.MoreActivity;
 import com.renravia.mobilehotspot.features.internetSpeed.InternetSpeedMainActivityYeni;
 import com.renravia.mobilehotspot.services.HotspotService;
+import com.renravia.mobilehotspot.shadows.ServiceHost;
 import com.renravia.mobilehotspot.shadows.ShadowTetheringConnectivityManager;
 import com.renravia.mobilehotspot.ui.activity.HotspotOnActivity;
 import com.renravia.mobilehotspot.ui.activity.HotspotOnActivityIki;
 import com.renravia.mobilehotspot.ui.activity.OreoActivityYeni;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The dashboards shown while the hotspot is on (issue 5). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ServiceHost.class, ServiceHost.SelfStop.class})
 public class DashboardTest {
-
-    @Before
-    public void setUp() throws ReflectiveOperationException {
-        DashboardWalk.setUp();
-    }
 
     @Test
     public void switchOnOpensDashboardWithRunningClockAndNoLimitsAndStopTurnsHotspotOff() throws Exception {
-        HotspotOnActivityIki dashboard = DashboardWalk.fromStart();
+        HotspotOnActivityIki dashboard = AppWalk.toDashboard();
         assertEquals(AP_ENABLED, ShadowTetheringConnectivityManager.apState);
-        DashboardWalk.idle(61000);
+        AppWalk.idle(61000);
         AppWalk.show("dashboard-on", dashboard);
         assertTrue(text(dashboard, R.id.hotspot_chronometer).startsWith("01:0"));
         assertEquals(dashboard.getString(R.string.timer_no_limit), text(dashboard, R.id.dash_timer_text));
@@ -65,7 +58,7 @@ public class DashboardTest {
         assertEquals(dashboard.getString(R.string.no_active_schedules), text(dashboard, R.id.dash_scheduler_text));
 
         dashboard.findViewById(R.id.btn_stop_hotspot).performClick();
-        DashboardWalk.idle(1000);
+        AppWalk.idle(1000);
         assertEquals(AP_DISABLED, ShadowTetheringConnectivityManager.apState);
         assertNull(ServiceHost.get(HotspotService.class));
         Activity main = AppWalk.next();
@@ -76,16 +69,16 @@ public class DashboardTest {
 
     @Test
     public void connectedDeviceCountShowsOnTheClientsBadge() {
-        HotspotOnActivityIki dashboard = openDashboard();
+        HotspotOnActivityIki dashboard = AppWalk.openDashboard();
         LocalBroadcastManager.getInstance(dashboard).sendBroadcast(new Intent("mobilhotspot_connected_device").putExtra("mCount", 3));
-        DashboardWalk.idle(100);
+        AppWalk.idle(100);
         BottomNavigationView navigation = dashboard.findViewById(R.id.navigation_bottom);
         assertEquals(3, navigation.getBadge(R.id.nav_clients).getNumber());
     }
 
     @Test
     public void bottomNavigationOpensDevicesSpeedTestAndMore() {
-        HotspotOnActivityIki dashboard = openDashboard();
+        HotspotOnActivityIki dashboard = AppWalk.openDashboard();
         BottomNavigationView navigation = dashboard.findViewById(R.id.navigation_bottom);
         navigation.setSelectedItemId(R.id.nav_clients);
         assertEquals(ListConnectedDevice_iki.class.getName(), nextStarted());
@@ -97,13 +90,13 @@ public class DashboardTest {
 
     @Test
     public void widgetOffReachesTheOpenDashboardWhichTurnsHotspotOffQuietly() {
-        openDashboard();
+        AppWalk.openDashboard();
         while (shadowOf(AppWalk.app()).getNextStartedActivity() != null) {
             // the starts so far are not this test's
         }
         // What WidgetBroadcastReceiver sends when the widget's "turn off" is pressed.
         LocalBroadcastManager.getInstance(AppWalk.app()).sendBroadcast(new Intent(Constants.WIDGET_REQUESTS_OFF));
-        DashboardWalk.idle(1000);
+        AppWalk.idle(1000);
         assertEquals(AP_DISABLED, ShadowTetheringConnectivityManager.apState);
         assertNull(ServiceHost.get(HotspotService.class));
         assertNull(shadowOf(AppWalk.app()).getNextStartedActivity());
@@ -112,7 +105,7 @@ public class DashboardTest {
     @Test
     public void serviceNotificationOpensOlderDashboardWhoseSwitchTurnsHotspotOff() {
         new MainEnableDisable(AppWalk.app()).newStartHotspotMethod(AppWalk.app());
-        DashboardWalk.idle(1000);
+        AppWalk.idle(1000);
         NotificationManager notifications = (NotificationManager) AppWalk.app().getSystemService(Context.NOTIFICATION_SERVICE);
         Intent tap = shadowOf(shadowOf(notifications).getNotification(600).contentIntent).getSavedIntent();
         Activity older = AppWalk.start(tap);
@@ -123,7 +116,7 @@ public class DashboardTest {
 
         hotspotSwitch.setPressed(true);
         hotspotSwitch.performClick();
-        DashboardWalk.idle(1000);
+        AppWalk.idle(1000);
         assertEquals(AP_DISABLED, ShadowTetheringConnectivityManager.apState);
         assertNull(ServiceHost.get(HotspotService.class));
         assertEquals(OreoActivityYeni.class.getName(), nextStarted());
@@ -135,25 +128,17 @@ public class DashboardTest {
         pm.editStr(Constants.SAVE_DATA_LIMIT_VALUE, "2 KB");
         pm.editLong("data_limit_base_usage", 1000);
         new MainEnableDisable(AppWalk.app()).newStartHotspotMethod(AppWalk.app());
-        DashboardWalk.idle(1000);
+        AppWalk.idle(1000);
         Activity older = AppWalk.start(new Intent(AppWalk.app(), HotspotOnActivity.class));
         // DataLimitService reports the device's total use and the threshold, the use at the start
         // plus the limit: 500 of 2000 used since the limit was set.
         LocalBroadcastManager.getInstance(older).sendBroadcast(new Intent("DATALIMIT_UPDATE_ACTION")
                 .putExtra("usedData", 1500L).putExtra("totalData", 3000L));
-        DashboardWalk.idle(100);
+        AppWalk.idle(100);
         assertEquals(25, ((ProgressBar) older.findViewById(R.id.dash_data_progress)).getProgress());
 
         Activity reopened = AppWalk.start(new Intent(AppWalk.app(), HotspotOnActivity.class));
         assertEquals(25, ((ProgressBar) reopened.findViewById(R.id.dash_data_progress)).getProgress());
-    }
-
-    /** The dashboard as Dialog_Bir opens it, with the hotspot turned on as the main screen does. */
-    private static HotspotOnActivityIki openDashboard() {
-        new MainEnableDisable(AppWalk.app()).newStartHotspotMethod(AppWalk.app());
-        DashboardWalk.idle(1000);
-        assertNotNull(ServiceHost.get(HotspotService.class));
-        return (HotspotOnActivityIki) AppWalk.start(new Intent(AppWalk.app(), HotspotOnActivityIki.class).putExtra("durum", true));
     }
 
     private static String nextStarted() {

@@ -16,7 +16,6 @@ import com.renravia.mobilehotspot.AppWalk;
 import com.renravia.mobilehotspot.R;
 import com.renravia.mobilehotspot.features.bottomNavigation.ConnectedDevice.HotspotDeviceScanner_Iki;
 import com.renravia.mobilehotspot.features.bottomNavigation.ConnectedDevice.ListConnectedDevice_iki;
-import com.renravia.mobilehotspot.shadows.ShadowTetheringConnectivityManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +42,6 @@ public class ConnectedDevicesTest {
 
     @Before
     public void giveTheScannerItsDevices() throws Exception {
-        ShadowTetheringConnectivityManager.reset();
         table = File.createTempFile("neigh", ".txt");
         Files.writeString(table.toPath(), HEADER + PHONE + LAPTOP);
         System.setProperty(HotspotDeviceScanner_Iki.NEIGHBOUR_TABLE_PROPERTY, table.getPath());
@@ -57,13 +55,13 @@ public class ConnectedDevicesTest {
 
     @Test
     public void devicesShowOnTheBadgeAndTheListAndKeepTheirNames() throws Exception {
-        Activity dashboard = HotspotWalk.turnOnFromMainScreen();
+        Activity dashboard = AppWalk.toDashboard();
         BottomNavigationView nav = dashboard.findViewById(R.id.navigation_bottom);
-        HotspotWalk.waitFor(() -> nav.getBadge(R.id.nav_clients) != null && nav.getBadge(R.id.nav_clients).getNumber() == 2, 10000);
+        AppWalk.waitFor(() -> nav.getBadge(R.id.nav_clients) != null && nav.getBadge(R.id.nav_clients).getNumber() == 2, 10000);
 
         nav.findViewById(R.id.nav_clients).performClick();
         Activity list = AppWalk.next();
-        HotspotWalk.waitFor(() -> rows(list) == 2, 5000);
+        AppWalk.waitFor(() -> rows(list) == 2, 5000);
         String shown = AppWalk.texts(list);
         assertTrue(shown, shown.contains("2 devices") && shown.contains("127.0.0.12") && shown.contains("127.0.0.13"));
 
@@ -80,7 +78,7 @@ public class ConnectedDevicesTest {
         list.onBackPressed();
         nav.findViewById(R.id.nav_clients).performClick();
         Activity again = AppWalk.next();
-        HotspotWalk.waitFor(() -> rows(again) == 2, 5000);
+        AppWalk.waitFor(() -> rows(again) == 2, 5000);
         assertEquals("Laptop", ((TextView) row(again, "127.0.0.13").findViewById(R.id.deviceName)).getText().toString());
 
         // and it can be changed
@@ -95,13 +93,13 @@ public class ConnectedDevicesTest {
 
     @Test
     public void aDeviceThatLeavesIsDroppedFromTheListAndTheCount() throws Exception {
-        Activity dashboard = HotspotWalk.turnOnFromMainScreen();
+        Activity dashboard = AppWalk.toDashboard();
         ((BottomNavigationView) dashboard.findViewById(R.id.navigation_bottom)).findViewById(R.id.nav_clients).performClick();
         Activity list = AppWalk.next();
-        HotspotWalk.waitFor(() -> rows(list) == 2, 10000);
+        AppWalk.waitFor(() -> rows(list) == 2, 10000);
 
         Files.writeString(table.toPath(), HEADER + PHONE);
-        HotspotWalk.waitFor(() -> rows(list) == 1, 12000);
+        AppWalk.waitFor(() -> rows(list) == 1, 12000);
         String shown = AppWalk.texts(list);
         assertTrue(shown, shown.contains("1 devices") && shown.contains("127.0.0.12") && !shown.contains("127.0.0.13"));
     }

@@ -21,13 +21,11 @@ import androidx.fragment.app.DialogFragment;
 
 import com.renravia.mobilehotspot.AppWalk;
 import com.renravia.mobilehotspot.R;
-import com.renravia.mobilehotspot.common.mainlEnableDisable.MainEnableDisable;
 import com.renravia.mobilehotspot.common.sharedPreferencesManager.PreferenceManager;
-import com.renravia.mobilehotspot.dashboard.DashboardWalk;
-import com.renravia.mobilehotspot.dashboard.ServiceHost;
 import com.renravia.mobilehotspot.features.batteryLimit.NotifyLevel;
 import com.renravia.mobilehotspot.services.BatteryLimitService;
 import com.renravia.mobilehotspot.services.HotspotService;
+import com.renravia.mobilehotspot.shadows.ServiceHost;
 import com.renravia.mobilehotspot.shadows.ShadowTetheringConnectivityManager;
 import com.renravia.mobilehotspot.ui.activity.HotspotOnActivityIki;
 
@@ -35,50 +33,45 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.util.function.BooleanSupplier;
 
 /** The battery limit that turns the hotspot off at a chosen level (issue 8). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ServiceHost.class, ServiceHost.SelfStop.class})
 public class BatteryLimitTest {
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        DashboardWalk.setUp();
+    public void setUp() {
         battery(50, 100, 0);
     }
 
     @Test
     public void presetFromTheCardTurnsTheHotspotOffAtTheLevelUnplugged() throws Exception {
-        HotspotOnActivityIki dashboard = DashboardWalk.fromStart();
+        HotspotOnActivityIki dashboard = AppWalk.toDashboard();
         View sheet = openSheet(dashboard);
         sheet.findViewById(R.id.rd3).performClick();
         sheet.findViewById(R.id.save_cardview).performClick();
-        DashboardWalk.idle(100);
+        AppWalk.idle(100);
         assertEquals(dashboard.getString(R.string.battery_auto_turn_off, "20%"), text(dashboard, R.id.dash_battery_sub));
         assertEquals(20, new PreferenceManager(dashboard, "bcon_settings").getInt("warn_min_percent", 0));
         assertNotNull(shadowOf(notifications()).getNotification(501));
 
         // BatteryLimitService registers its receiver on a thread of its own, and Robolectric hands
         // the sticky state over before the service counts as running: the next changes count.
-        await(() -> {
+        AppWalk.waitFor(() -> {
             battery(30, 100, 0);
             return text(dashboard, R.id.dash_battery_text).equals("30%");
-        });
+        }, 10000);
         AppWalk.show("battery-set", dashboard);
         assertEquals(AP_ENABLED, ShadowTetheringConnectivityManager.apState);
         battery(20, 100, BatteryManager.BATTERY_PLUGGED_USB);
-        DashboardWalk.idle(500);
+        AppWalk.idle(500);
         assertEquals("20%", text(dashboard, R.id.dash_battery_text));
         assertEquals(AP_ENABLED, ShadowTetheringConnectivityManager.apState);
         assertNull(shadowOf(notifications()).getNotification(500));
 
         battery(20, 100, 0);
-        DashboardWalk.idle(500);
+        AppWalk.idle(500);
         assertEquals(AP_DISABLED, ShadowTetheringConnectivityManager.apState);
         assertNotNull(shadowOf(notifications()).getNotification(500));
         assertNull(ServiceHost.get(BatteryLimitService.class));
@@ -88,11 +81,11 @@ public class BatteryLimitTest {
 
     @Test
     public void typedLevelIsTheLimitAndNoLimitStopsIt() {
-        HotspotOnActivityIki dashboard = openDashboard();
+        HotspotOnActivityIki dashboard = AppWalk.openDashboard();
         View sheet = openSheet(dashboard);
         ((EditText) sheet.findViewById(R.id.value_edittext)).setText("15");
         sheet.findViewById(R.id.save_cardview).performClick();
-        DashboardWalk.idle(100);
+        AppWalk.idle(100);
         // PremiumFeatureHelper lets it through: the first commit's SubscriptionManager.isUserSubscribed() answers true.
         assertEquals(15, new PreferenceManager(dashboard, "bcon_settings").getInt("warn_min_percent", 0));
         assertEquals(dashboard.getString(R.string.battery_auto_turn_off, "15%"), text(dashboard, R.id.dash_battery_sub));
@@ -101,7 +94,7 @@ public class BatteryLimitTest {
         sheet = openSheet(dashboard);
         sheet.findViewById(R.id.rd1).performClick();
         sheet.findViewById(R.id.save_cardview).performClick();
-        DashboardWalk.idle(100);
+        AppWalk.idle(100);
         assertNull(ServiceHost.get(BatteryLimitService.class));
         assertNull(shadowOf(notifications()).getNotification(501));
         assertEquals(dashboard.getString(R.string.battery_limit_no_limit), text(dashboard, R.id.dash_battery_text));
@@ -111,22 +104,16 @@ public class BatteryLimitTest {
 
     @Test
     public void levelCountsAgainstTheScaleAndAnyChargerHoldsTheShutdown() {
-        openDashboard();
+        AppWalk.openDashboard();
         new PreferenceManager(AppWalk.app(), "bcon_settings").editInt("warn_min_percent", 20);
         // 40 of 200 is 20 %, on a wireless charger; 42 of 200 is 21 %.
         new NotifyLevel(AppWalk.app(), battery(40, 200, BatteryManager.BATTERY_PLUGGED_WIRELESS)).warn();
         new NotifyLevel(AppWalk.app(), battery(42, 200, 0)).warn();
-        DashboardWalk.idle(500);
+        AppWalk.idle(500);
         assertEquals(AP_ENABLED, ShadowTetheringConnectivityManager.apState);
         new NotifyLevel(AppWalk.app(), battery(40, 200, 0)).warn();
-        DashboardWalk.idle(500);
+        AppWalk.idle(500);
         assertEquals(AP_DISABLED, ShadowTetheringConnectivityManager.apState);
-    }
-
-    private static HotspotOnActivityIki openDashboard() {
-        new MainEnableDisable(AppWalk.app()).newStartHotspotMethod(AppWalk.app());
-        DashboardWalk.idle(1000);
-        return (HotspotOnActivityIki) AppWalk.start(new Intent(AppWalk.app(), HotspotOnActivityIki.class).putExtra("durum", true));
     }
 
     /** The phone's battery as the system announces it: a sticky ACTION_BATTERY_CHANGED. */
@@ -142,18 +129,9 @@ public class BatteryLimitTest {
     /** The battery card's action, which opens the battery sheet. */
     private static View openSheet(HotspotOnActivityIki dashboard) {
         dashboard.findViewById(R.id.dash_battery_action).performClick();
-        DashboardWalk.idle(100);
+        AppWalk.idle(100);
         return ((DialogFragment) dashboard.getSupportFragmentManager()
                 .findFragmentByTag("example dialog HotspotOnActivity: BatteryLimit")).requireView();
-    }
-
-    /** Lets real time pass for the app's own threads. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            DashboardWalk.idle(100);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static NotificationManager notifications() {

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.IntentService;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -29,15 +28,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.renravia.mobilehotspot.AppWalk;
 import com.renravia.mobilehotspot.R;
 import com.renravia.mobilehotspot.common.Constants;
-import com.renravia.mobilehotspot.common.mainlEnableDisable.MainEnableDisable;
 import com.renravia.mobilehotspot.common.sharedPreferencesManager.PreferenceManager;
-import com.renravia.mobilehotspot.dashboard.DashboardWalk;
-import com.renravia.mobilehotspot.dashboard.ServiceHost;
 import com.renravia.mobilehotspot.features.dataLimit.DataLimitReportAndClose;
 import com.renravia.mobilehotspot.features.dataLimit.DataLimitRun.ResultFormatter;
 import com.renravia.mobilehotspot.features.dataLimit.StartData;
 import com.renravia.mobilehotspot.services.DataLimitService;
 import com.renravia.mobilehotspot.services.HotspotService;
+import com.renravia.mobilehotspot.shadows.ServiceHost;
 import com.renravia.mobilehotspot.shadows.ShadowTetheringConnectivityManager;
 import com.renravia.mobilehotspot.ui.activity.HotspotOnActivityIki;
 import com.renravia.mobilehotspot.ui.activity.OreoActivityYeni;
@@ -46,25 +43,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowTrafficStats;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The data limit that turns the hotspot off after an amount of mobile data (issue 7). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ServiceHost.class, ServiceHost.SelfStop.class, DataLimitTest.IntentSelfStop.class})
 public class DataLimitTest {
     private static final int MB = 1024 * 1024;
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        DashboardWalk.setUp();
+    public void setUp() {
         // The phone's mobile counters since boot.
         ShadowTrafficStats.setMobileRxBytes(10 * MB);
         ShadowTrafficStats.setMobileTxBytes(MB);
@@ -72,23 +64,23 @@ public class DataLimitTest {
 
     @Test
     public void presetFromTheCardShowsTheUseThenTurnsTheHotspotOffAtTheLimit() throws Exception {
-        HotspotOnActivityIki dashboard = DashboardWalk.fromStart();
+        HotspotOnActivityIki dashboard = AppWalk.toDashboard();
         View sheet = openSheet(dashboard);
         sheet.findViewById(R.id.rd2).performClick();
         sheet.findViewById(R.id.save_cardview).performClick();
         // StartData reads the counters on a thread of its own, DataLimitService checks every 3 s on its own.
-        await(() -> ServiceHost.get(DataLimitService.class) != null);
+        AppWalk.waitFor(() -> ServiceHost.get(DataLimitService.class) != null, 10000);
 
         ShadowTrafficStats.setMobileRxBytes(30 * MB);
-        await(() -> text(dashboard, R.id.dash_data_text).equals("20 MB"));
+        AppWalk.waitFor(() -> text(dashboard, R.id.dash_data_text).equals("20 MB"), 10000);
         AppWalk.show("data-limit-running", dashboard);
         assertEquals("20 MB / 50 MB", text(dashboard, R.id.dash_data_sub));
         assertNotNull(shadowOf(notifications()).getNotification(401));
         assertEquals(40, ((ProgressBar) dashboard.findViewById(R.id.dash_data_progress)).getProgress());
 
         ShadowTrafficStats.setMobileRxBytes(60 * MB);
-        await(() -> ShadowTetheringConnectivityManager.apState == AP_DISABLED);
-        DashboardWalk.idle(1000);
+        AppWalk.waitFor(() -> ShadowTetheringConnectivityManager.apState == AP_DISABLED, 10000);
+        AppWalk.idle(1000);
         assertNotNull(shadowOf(notifications()).getNotification(403));
         assertNull(ServiceHost.get(DataLimitService.class));
         assertNull(ServiceHost.get(HotspotService.class));
@@ -99,19 +91,19 @@ public class DataLimitTest {
 
     @Test
     public void onlyNotifyChoiceReportsAtTheLimitAndLeavesTheHotspotOn() throws Exception {
-        HotspotOnActivityIki dashboard = openDashboard();
+        HotspotOnActivityIki dashboard = AppWalk.openDashboard();
         // The older chain's "when exceeded" sheet stores the choice that DataLimitAlarm reads.
         DataLimitReportAndClose whenExceeded = new DataLimitReportAndClose();
         whenExceeded.show(dashboard.getSupportFragmentManager(), "whenExceeded");
-        DashboardWalk.idle(100);
+        AppWalk.idle(100);
         whenExceeded.requireView().findViewById(R.id.textBildir).performClick();
-        DashboardWalk.idle(100);
+        AppWalk.idle(100);
         // A typed 0 is a limit of no more data: the first check reaches it.
         View sheet = openSheet(dashboard);
         ((EditText) sheet.findViewById(R.id.value_edittext)).setText("0");
         sheet.findViewById(R.id.save_cardview).performClick();
-        await(() -> shadowOf(notifications()).getNotification(402) != null);
-        DashboardWalk.idle(1000);
+        AppWalk.waitFor(() -> shadowOf(notifications()).getNotification(402) != null, 10000);
+        AppWalk.idle(1000);
         assertNull(ServiceHost.get(DataLimitService.class));
         assertNull(shadowOf(notifications()).getNotification(403));
         assertEquals(AP_ENABLED, ShadowTetheringConnectivityManager.apState);
@@ -121,23 +113,23 @@ public class DataLimitTest {
 
     @Test
     public void saveWithNothingChosenArmsNothingAndNoLimitStopsTheLimit() throws Exception {
-        HotspotOnActivityIki dashboard = openDashboard();
+        HotspotOnActivityIki dashboard = AppWalk.openDashboard();
         openSheet(dashboard).findViewById(R.id.save_cardview).performClick();
         Thread.sleep(200);
-        DashboardWalk.idle(500);
+        AppWalk.idle(500);
         assertNull(ServiceHost.get(DataLimitService.class));
         assertEquals(dashboard.getString(R.string.data_limit_no_limit), text(dashboard, R.id.dash_data_text));
 
         View sheet = openSheet(dashboard);
         sheet.findViewById(R.id.rd3).performClick();
         sheet.findViewById(R.id.save_cardview).performClick();
-        await(() -> ServiceHost.get(DataLimitService.class) != null);
+        AppWalk.waitFor(() -> ServiceHost.get(DataLimitService.class) != null, 10000);
         assertEquals("0 MB / 100 MB", text(dashboard, R.id.dash_data_sub));
 
         sheet = openSheet(dashboard);
         sheet.findViewById(R.id.rd1).performClick();
         sheet.findViewById(R.id.save_cardview).performClick();
-        DashboardWalk.idle(500);
+        AppWalk.idle(500);
         assertNull(ServiceHost.get(DataLimitService.class));
         assertEquals(dashboard.getString(R.string.data_limit_no_limit), text(dashboard, R.id.dash_data_text));
         assertNotNull(ServiceHost.get(HotspotService.class));
@@ -154,9 +146,9 @@ public class DataLimitTest {
         }, new IntentFilter("DATALIMIT_UPDATE_ACTION"));
         StartData startData = new StartData(AppWalk.app());
         startData.dataLimitSetYeni(1023);
-        await(() -> thresholds.contains((1023L + 11) * MB));
+        AppWalk.waitFor(() -> thresholds.contains((1023L + 11) * MB), 10000);
         startData.dataLimitSetYeni(1024);
-        await(() -> thresholds.contains(1024L * 1024 * MB + 11 * MB));
+        AppWalk.waitFor(() -> thresholds.contains(1024L * 1024 * MB + 11 * MB), 10000);
         assertEquals(11L * MB, new PreferenceManager(AppWalk.app(), "bcon_settings").getLong("data_limit_base_usage", 0));
     }
 
@@ -171,39 +163,16 @@ public class DataLimitTest {
         assertEquals("", ResultFormatter.formatVal(-1));
     }
 
-    private static HotspotOnActivityIki openDashboard() {
-        new MainEnableDisable(AppWalk.app()).newStartHotspotMethod(AppWalk.app());
-        DashboardWalk.idle(1000);
-        return (HotspotOnActivityIki) AppWalk.start(new Intent(AppWalk.app(), HotspotOnActivityIki.class).putExtra("durum", true));
-    }
-
     private static SharedPreferences prefs() {
         return AppWalk.app().getSharedPreferences(Constants.PREFS_KEY, Context.MODE_PRIVATE);
-    }
-
-    /**
-     * ServiceHost's stopSelf for an IntentService (DataLimitService stops itself after its loop):
-     * Robolectric gives those their own shadow, which SelfStop's methods can't take.
-     */
-    @Implements(IntentService.class)
-    public static class IntentSelfStop extends ServiceHost.SelfStop {
     }
 
     /** The data card's action, which opens the data limit sheet. */
     private static View openSheet(HotspotOnActivityIki dashboard) {
         dashboard.findViewById(R.id.dash_data_action).performClick();
-        DashboardWalk.idle(100);
+        AppWalk.idle(100);
         return ((DialogFragment) dashboard.getSupportFragmentManager()
                 .findFragmentByTag("example dialog HotspotOnActivity: dataLimitClick")).requireView();
-    }
-
-    /** Lets real time pass for the app's own threads. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            DashboardWalk.idle(100);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static NotificationManager notifications() {

@@ -28,24 +28,21 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.renravia.mobilehotspot.AppWalk;
 import com.renravia.mobilehotspot.R;
 import com.renravia.mobilehotspot.common.Constants;
-import com.renravia.mobilehotspot.common.sharedPreferencesManager.PreferenceManager;
 import com.renravia.mobilehotspot.features.bottomNavigation.More.MoreActivity;
 import com.renravia.mobilehotspot.features.bottomNavigation.More.SettingsMainActivity;
 import com.renravia.mobilehotspot.features.bottomNavigation.qrCode.QrcodeMain;
 import com.renravia.mobilehotspot.services.HotspotService;
+import com.renravia.mobilehotspot.shadows.ServiceHost;
 import com.renravia.mobilehotspot.shadows.ShadowTetheringConnectivityManager;
 import com.renravia.mobilehotspot.ui.activity.HotspotOnActivityIki;
-import com.renravia.mobilehotspot.ui.activity.OnboardingActivity;
 import com.renravia.mobilehotspot.ui.activity.OreoActivityYeni;
 import com.renravia.mobilehotspot.ui.dialogs.Dialog_Bir;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,31 +52,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-
-    @Before
-    public void setUp() {
-        ShadowTetheringConnectivityManager.reset();
-        DeviceServices.reset();
-        new PreferenceManager(AppWalk.app(), "bcon_settings").editBool(OnboardingActivity.KEY_ONBOARDING_COMPLETED, true);
-    }
-
-    /** Launches the app (onboarding done) and returns the main screen. */
-    public static OreoActivityYeni mainScreen() {
-        AppWalk.launch();
-        AppWalk.idle(6000);
-        return (OreoActivityYeni) AppWalk.next();
-    }
-
-    /** Taps the switch as a user does (pressed, then clicked) and lets the device run the services. */
-    public static void tap(Activity activity) {
-        SwitchCompat sw = activity.findViewById(R.id.ap_button);
-        sw.setPressed(true);
-        sw.performClick();
-        sw.setPressed(false);
-        DeviceServices.run();
-        AppWalk.idle(1500);
-        DeviceServices.run();
-    }
 
     /** The user's "modify system settings" grant for the app (Robolectric's default: granted). */
     public static void allowWriteSettings(boolean allowed) {
@@ -105,12 +77,12 @@ public class MainScreenTest {
 
     @Test
     public void switchTurnsTheHotspotOnThroughTheProgressDialogToTheDashboardAndOffAgain() throws Exception {
-        OreoActivityYeni main = mainScreen();
+        OreoActivityYeni main = AppWalk.mainScreen();
 
-        tap(main);
+        AppWalk.pressSwitch(main);
         assertEquals("startTethering", ShadowTetheringConnectivityManager.calls.get(0));
         assertFalse(ShadowTetheringConnectivityManager.calls.contains("stopTethering"));
-        HotspotService service = DeviceServices.get(HotspotService.class);
+        HotspotService service = ServiceHost.get(HotspotService.class);
         assertNotNull(service);
         assertEquals(600, shadowOf(service).getLastForegroundNotificationId());
         assertTrue(((SwitchCompat) main.findViewById(R.id.ap_button)).isChecked());
@@ -119,27 +91,16 @@ public class MainScreenTest {
         assertTrue(progress instanceof Dialog_Bir);
         assertTrue(progress.getDialog().isShowing());
 
-        // Dialog_Bir counts five seconds on a background thread, then opens the dashboard, whose
-        // green dot blinks forever: from here frames run only when the test lets time pass.
-        ShadowChoreographer.setPaused(true);
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(100);
-            AppWalk.idle(100);
-            next = shadowOf(AppWalk.app()).peekNextStartedActivity();
-        }
-        assertNotNull(next);
-        Activity dashboard = AppWalk.next();
-        assertEquals(HotspotOnActivityIki.class, dashboard.getClass());
+        AppWalk.awaitDashboard();
         assertNull(progress.getDialog());
         main.findViewById(R.id.imageView10).performClick();
         assertEquals(HotspotOnActivityIki.class.getName(),
                 shadowOf(AppWalk.app()).getNextStartedActivity().getComponent().getClassName());
 
-        tap(main);
+        AppWalk.pressSwitch(main);
         assertEquals("stopTethering", ShadowTetheringConnectivityManager.calls.get(ShadowTetheringConnectivityManager.calls.size() - 1));
         assertEquals(ShadowTetheringConnectivityManager.AP_DISABLED, ShadowTetheringConnectivityManager.apState);
-        assertNull(DeviceServices.get(HotspotService.class));
+        assertNull(ServiceHost.get(HotspotService.class));
         assertFalse(((SwitchCompat) main.findViewById(R.id.ap_button)).isChecked());
         assertTrue(AppWalk.texts(main).contains(main.getString(R.string.tethering_on)));
         assertFalse(prefs().getBoolean(Constants.SWITCH_STATE, true));
@@ -148,22 +109,22 @@ public class MainScreenTest {
     @Test
     public void withoutWriteSettingsTheSwitchAsksForItAndStartsNothing() {
         allowWriteSettings(false);
-        OreoActivityYeni main = mainScreen();
+        OreoActivityYeni main = AppWalk.mainScreen();
         SwitchCompat sw = main.findViewById(R.id.ap_button);
 
-        tap(main);
+        AppWalk.pressSwitch(main);
         Dialog ask = permissionDialog();
         assertTrue(ask.isShowing());
         ask.findViewById(R.id.btnCancel).performClick();
         assertFalse(sw.isChecked());
         assertEquals(main.getString(R.string.permission_fail), ShadowToast.getTextOfLatestToast());
 
-        tap(main);
+        AppWalk.pressSwitch(main);
         permissionDialog().findViewById(R.id.btnAllow).performClick();
         assertFalse(sw.isChecked());
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
         assertTrue(ShadowTetheringConnectivityManager.calls.isEmpty());
-        assertNull(DeviceServices.get(HotspotService.class));
+        assertNull(ServiceHost.get(HotspotService.class));
 
         // Granted in the system settings: the polling brings the main screen back.
         allowWriteSettings(true);
@@ -175,7 +136,7 @@ public class MainScreenTest {
 
     @Test
     public void nameAndPasswordSheetChecksSavesShowsAndConfiguresTheHotspot() {
-        OreoActivityYeni main = mainScreen();
+        OreoActivityYeni main = AppWalk.mainScreen();
         main.findViewById(R.id.fab_hotspot_setup).performClick();
         AppWalk.idle(0);
         DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("BottomSheet");
@@ -205,7 +166,7 @@ public class MainScreenTest {
 
     @Test
     public void buttonsAndMenusOpenTheQrCodeSettingsAndTheOtherScreens() {
-        OreoActivityYeni main = mainScreen();
+        OreoActivityYeni main = AppWalk.mainScreen();
         main.findViewById(R.id.btn_open_qr).performClick();
         AppWalk.idle(0);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("QrcodeMain") instanceof QrcodeMain);
@@ -229,19 +190,18 @@ public class MainScreenTest {
     public void hotspotSwitchedOffInSystemSettingsStopsTheServiceAndTheStateShowsOff() {
         Intent fromSplash = new Intent(AppWalk.app(), OreoActivityYeni.class).putExtra("splash_screen", true);
         ActivityController<OreoActivityYeni> main = Robolectric.buildActivity(OreoActivityYeni.class, fromSplash).setup();
-        tap(main.get());
-        assertNotNull(DeviceServices.get(HotspotService.class));
+        AppWalk.pressSwitch(main.get());
+        assertNotNull(ServiceHost.get(HotspotService.class));
 
         // The user leaves for the system settings and turns the hotspot off there.
         main.pause().stop();
         ShadowTetheringConnectivityManager.setApState(ShadowTetheringConnectivityManager.AP_DISABLED);
-        DeviceServices.run();
-        assertNull(DeviceServices.get(HotspotService.class));
+        AppWalk.idle(1000);
+        assertNull(ServiceHost.get(HotspotService.class));
         assertFalse(prefs().getBoolean(Constants.SWITCH_STATE, true));
 
         // The service would otherwise turn it back on at its next minute check.
         AppWalk.idle(61000);
-        DeviceServices.run();
         assertEquals(ShadowTetheringConnectivityManager.AP_DISABLED, ShadowTetheringConnectivityManager.apState);
 
         main.restart().resume();
@@ -250,12 +210,12 @@ public class MainScreenTest {
 
     @Test
     public void androidTimeoutStopsTheServiceAndTellsTheUserOnTheAppsChannel() {
-        tap(mainScreen());
-        HotspotService service = DeviceServices.get(HotspotService.class);
+        AppWalk.pressSwitch(AppWalk.mainScreen());
+        HotspotService service = ServiceHost.get(HotspotService.class);
 
         service.onTimeout(1, 0);
-        DeviceServices.run();
-        assertNull(DeviceServices.get(HotspotService.class));
+        AppWalk.idle(0);
+        assertNull(ServiceHost.get(HotspotService.class));
         assertFalse(prefs().getBoolean(Constants.SWITCH_STATE, true));
         NotificationManager nm = (NotificationManager) AppWalk.app().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notice = shadowOf(nm).getNotification(999);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -25,23 +23,16 @@ import com.renravia.mobilehotspot.common.Constants;
 import com.renravia.mobilehotspot.common.sharedPreferencesManager.PreferenceManager;
 import com.renravia.mobilehotspot.features.bottomNavigation.More.MoreActivity;
 import com.renravia.mobilehotspot.features.bottomNavigation.More.SettingsMainActivity;
-import com.renravia.mobilehotspot.services.HotspotService;
 import com.renravia.mobilehotspot.shadows.ShadowTetheringConnectivityManager;
-import com.renravia.mobilehotspot.ui.activity.OnboardingActivity;
 import com.renravia.mobilehotspot.ui.activity.OreoActivityYeni;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.Collections;
 
 /** Issue 13: the More screen's actions and the Settings idle switch, reached from the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,40 +40,9 @@ import java.util.Collections;
 public class MoreAndSettingsTest {
     private final int sdk = Build.VERSION.SDK_INT;
 
-    @Before
-    public void setUp() {
-        ShadowTetheringConnectivityManager.reset();
-        new PreferenceManager(AppWalk.app(), "bcon_settings").editBool(OnboardingActivity.KEY_ONBOARDING_COMPLETED, true);
-    }
-
     @After
     public void tearDown() {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-        ShadowTetheringConnectivityManager.reset();
-    }
-
-    private static AppCompatActivity mainScreen() {
-        AppWalk.launch();
-        AppWalk.idle(6000);
-        return (AppCompatActivity) AppWalk.next();
-    }
-
-    /** Presses the main screen's switch; the host runs the HotspotService that the app binds and starts. */
-    private static ServiceController<HotspotService> turnHotspotOn(Activity main) {
-        ServiceController<HotspotService> service = Robolectric.buildService(HotspotService.class).create();
-        ComponentName name = new ComponentName(AppWalk.app(), HotspotService.class);
-        shadowOf(AppWalk.app()).setComponentNameAndServiceForBindService(name, service.get().binder);
-        CompoundButton ap = main.findViewById(R.id.ap_button);
-        ap.setPressed(true);
-        ap.performClick();
-        AppWalk.idle(100);
-        service.withIntent(shadowOf(AppWalk.app()).getNextStartedService()).startCommand(0, 1);
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = name;
-        shadowOf((ActivityManager) AppWalk.app().getSystemService(Context.ACTIVITY_SERVICE))
-                .setServices(Collections.singletonList(running));
-        AppWalk.idle(100);
-        return service;
     }
 
     private static Activity openSettings(Activity main) {
@@ -97,7 +57,7 @@ public class MoreAndSettingsTest {
 
     @Test
     public void moreOffersRateShareContactAndTheWayBack() throws Exception {
-        AppCompatActivity main = mainScreen();
+        AppCompatActivity main = AppWalk.mainScreen();
         main.findViewById(R.id.nav_more).performClick();
         AppCompatActivity more = (AppCompatActivity) AppWalk.next();
         assertEquals(MoreActivity.class, more.getClass());
@@ -140,8 +100,8 @@ public class MoreAndSettingsTest {
     @Test
     public void idleSwitchBelowApi30TurnsTheHotspotOffAfterTenMinutesWithNoDevice() throws Exception {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
-        AppCompatActivity main = mainScreen();
-        turnHotspotOn(main);
+        AppCompatActivity main = AppWalk.mainScreen();
+        AppWalk.pressSwitch(main);
         Activity settings = openSettings(main);
         assertEquals(SettingsMainActivity.class, settings.getClass());
         assertFalse(settings.isFinishing());
@@ -162,8 +122,8 @@ public class MoreAndSettingsTest {
 
     @Test
     public void idleSwitchFromApi30ShowsTheWarningAndStaysOff() throws Exception {
-        AppCompatActivity main = mainScreen();
-        turnHotspotOn(main);
+        AppCompatActivity main = AppWalk.mainScreen();
+        AppWalk.pressSwitch(main);
         Activity settings = openSettings(main);
         settings.findViewById(R.id.idleCons).performClick();
         assertEquals(settings.getString(R.string.connected_device_work_warnning), ShadowToast.getTextOfLatestToast());
@@ -172,7 +132,7 @@ public class MoreAndSettingsTest {
 
     @Test
     public void settingsWithTheHotspotOffGoesBackToTheMainScreen() throws Exception {
-        Activity settings = openSettings(mainScreen());
+        Activity settings = openSettings(AppWalk.mainScreen());
         assertTrue(settings.isFinishing());
         assertEquals(OreoActivityYeni.class.getName(),
                 shadowOf(AppWalk.app()).getNextStartedActivity().getComponent().getClassName());

@@ -28,13 +28,10 @@ import com.renravia.mobilehotspot.AppWalk;
 import com.renravia.mobilehotspot.R;
 import com.renravia.mobilehotspot.ads.Abonelik.PaywallNewActivity;
 import com.renravia.mobilehotspot.ads.Abonelik.SubscriptionManager;
-import com.renravia.mobilehotspot.ads.RewardedAds.RewardedAdManager;
 import com.renravia.mobilehotspot.common.Constants;
 import com.renravia.mobilehotspot.common.sharedPreferencesManager.PreferenceManager;
-import com.renravia.mobilehotspot.ui.activity.OnboardingActivity;
 import com.renravia.mobilehotspot.ui.activity.OreoActivityYeni;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,20 +57,7 @@ public class PremiumTest {
 
     @Before
     public void setUp() {
-        forgetSingletons();
         pm = new PreferenceManager(AppWalk.app(), "bcon_settings");
-    }
-
-    @After
-    public void tearDown() {
-        forgetSingletons();
-        Adapty.setProfile(null);
-    }
-
-    /** The managers keep the first context they get; each test's application gets its own. */
-    private static void forgetSingletons() {
-        SubscriptionManager.destroyInstance();
-        ReflectionHelpers.setStaticField(RewardedAdManager.class, "instance", null);
     }
 
     private static Activity paywall() {
@@ -198,10 +182,7 @@ public class PremiumTest {
 
     @Test
     public void removeAdsFromTheDrawerFindsNoProductAndKeepsTheAds() {
-        pm.editBool(OnboardingActivity.KEY_ONBOARDING_COMPLETED, true);
-        AppWalk.launch();
-        AppWalk.idle(6000);
-        Activity main = AppWalk.next();
+        Activity main = AppWalk.mainScreen();
         ((NavigationView) main.findViewById(R.id.navigation)).getMenu().performIdentifierAction(R.id.remove_ads, 0);
         assertEquals(main.getString(R.string.remove_ads_loading), ShadowToast.getTextOfLatestToast());
         AppWalk.idle(100);

@@ -24,7 +24,6 @@ import com.renravia.mobilehotspot.R;
 import com.renravia.mobilehotspot.common.sharedPreferencesManager.PreferenceManager;
 import com.renravia.mobilehotspot.features.bottomNavigation.qrCode.GenarateQrCode;
 import com.renravia.mobilehotspot.features.bottomNavigation.qrCode.OrCode_Oreo_iki;
-import com.renravia.mobilehotspot.ui.activity.OnboardingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,11 +52,8 @@ public class QrCodeTest {
 
     @Test
     public void mainScreenQrButtonMakesAWifiCodeThatTheSheetShowsAgain() throws Exception {
-        PreferenceManager pm = new PreferenceManager(AppWalk.app(), "bcon_settings");
-        pm.editBool(OnboardingActivity.KEY_ONBOARDING_COMPLETED, true);
-        AppWalk.launch();
-        AppWalk.idle(6000);
-        AppCompatActivity main = (AppCompatActivity) AppWalk.next();
+        AppCompatActivity main = AppWalk.mainScreen();
+        PreferenceManager pm = new PreferenceManager(main, "bcon_settings");
 
         View sheet = openSheet(main);
         assertEquals(0.1f, sheet.findViewById(R.id.imgQr).getAlpha(), 0.001f);

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
@@ -25,32 +24,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.timepicker.MaterialTimePicker;
 import com.renravia.mobilehotspot.AppWalk;
 import com.renravia.mobilehotspot.R;
-import com.renravia.mobilehotspot.common.sharedPreferencesManager.PreferenceManager;
 import com.renravia.mobilehotspot.features.HotspotAlarm.HotspotSchedulerFragment;
 import com.renravia.mobilehotspot.features.HotspotAlarm.ScheduleRepository;
 import com.renravia.mobilehotspot.features.HotspotAlarm.StartHotspotAlarm;
-import com.renravia.mobilehotspot.features.HotspotAlarm.database.AppDatabase;
 import com.renravia.mobilehotspot.features.HotspotAlarm.models.ScheduleModel;
 import com.renravia.mobilehotspot.receivers.AlarmBroadcastReceiver;
-import com.renravia.mobilehotspot.services.HotspotService;
 import com.renravia.mobilehotspot.shadows.ShadowTetheringConnectivityManager;
 import com.renravia.mobilehotspot.ui.activity.HotspotOnActivityIki;
-import com.renravia.mobilehotspot.ui.activity.OnboardingActivity;
 import com.renravia.mobilehotspot.ui.activity.OreoActivityYeni;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
 import java.util.SimpleTimeZone;
@@ -75,16 +67,13 @@ public class HotspotSchedulerTest {
 
     @Before
     public void setUp() throws Exception {
-        resetDatabase();
         // The local clock reads hh:00:10, so hh:01 and hh:02 are today and within the two minutes
         // that the receivers allow between an alarm's time and its firing.
         zone = TimeZone.getDefault();
         long now = Calendar.getInstance().getTimeInMillis();
         TimeZone.setDefault(new SimpleTimeZone((int) (10_000 - now % 3_600_000), "hh:00:10"));
         hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        ShadowTetheringConnectivityManager.reset();
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
-        new PreferenceManager(AppWalk.app(), "bcon_settings").editBool(OnboardingActivity.KEY_ONBOARDING_COMPLETED, true);
         alarms = (AlarmManager) AppWalk.app().getSystemService(Context.ALARM_SERVICE);
         notifications = (NotificationManager) AppWalk.app().getSystemService(Context.NOTIFICATION_SERVICE);
     }
@@ -92,15 +81,12 @@ public class HotspotSchedulerTest {
     @After
     public void tearDown() throws Exception {
         settle();
-        resetDatabase();
         TimeZone.setDefault(zone);
     }
 
     @Test
     public void scheduleAddedFromMainScreenTurnsHotspotOnAndOffAtItsTimes() throws Exception {
-        AppWalk.launch();
-        AppWalk.idle(6000);
-        FragmentActivity main = (FragmentActivity) AppWalk.next();
+        FragmentActivity main = AppWalk.mainScreen();
         main.findViewById(R.id.alarm_action_button).performClick();
         settle();
         Fragment scheduler = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -124,10 +110,8 @@ public class HotspotSchedulerTest {
         assertEquals(String.valueOf(today()), extras(alarm(id * 2)).getStringExtra("selectedDays"));
         AppWalk.show("scheduler-added", main);
 
-        ServiceController<HotspotService> service = bindableHotspotService();
         shadowOf(alarms).fireAlarm(alarm(id * 2));
         settle();
-        service.withIntent(shadowOf(AppWalk.app()).getNextStartedService()).startCommand(0, 1);
         assertEquals(ShadowTetheringConnectivityManager.AP_ENABLED, ShadowTetheringConnectivityManager.apState);
         AppWalk.idle(1500);
         assertNotNull(shadowOf(notifications).getNotification(700));
@@ -288,7 +272,6 @@ public class HotspotSchedulerTest {
     @Test
     public void oneTimeScheduleWithoutEndIsSwitchedOffAfterItFires() throws Exception {
         long id = seed(at(hour, 1), "-", "", true);
-        bindableHotspotService();
         new StartHotspotAlarm(AppWalk.app()).scheduleHotspotOn(AppWalk.app(), hour, 1, "", id);
         shadowOf(alarms).fireAlarm(alarm(id * 2));
         settle();
@@ -310,14 +293,6 @@ public class HotspotSchedulerTest {
     }
 
     // ---- helpers
-
-    /** The ON receiver binds HotspotService and, once bound, starts it: this answers the bind. */
-    private static ServiceController<HotspotService> bindableHotspotService() {
-        ServiceController<HotspotService> service = Robolectric.buildService(HotspotService.class).create();
-        shadowOf(AppWalk.app()).setComponentNameAndServiceForBindService(
-                new ComponentName(AppWalk.app(), HotspotService.class), service.get().binder);
-        return service;
-    }
 
     private FragmentActivity openFromDashboard() throws Exception {
         FragmentActivity dashboard = (FragmentActivity) AppWalk.start(new Intent(AppWalk.app(), HotspotOnActivityIki.class));
@@ -422,19 +397,5 @@ public class HotspotSchedulerTest {
                 return;
             }
         }
-    }
-
-    /** The database and repository are singletons: each test starts with a new, empty database. */
-    private static void resetDatabase() throws Exception {
-        Field database = AppDatabase.class.getDeclaredField("instance");
-        database.setAccessible(true);
-        AppDatabase open = (AppDatabase) database.get(null);
-        if (open != null) {
-            open.close();
-        }
-        database.set(null, null);
-        Field repository = ScheduleRepository.class.getDeclaredField("instance");
-        repository.setAccessible(true);
-        repository.set(null, null);
     }
 }

@@ -13,11 +13,9 @@ import android.widget.TextView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renravia.mobilehotspot.AppWalk;
 import com.renravia.mobilehotspot.R;
-import com.renravia.mobilehotspot.devices.HotspotWalk;
 import com.renravia.mobilehotspot.features.internetSpeed.GetSpeedTestHostsHandler;
 import com.renravia.mobilehotspot.features.internetSpeed.InternetSpeedMainActivity;
 import com.renravia.mobilehotspot.features.internetSpeed.InternetSpeedMainActivityYeni;
-import com.renravia.mobilehotspot.shadows.ShadowTetheringConnectivityManager;
 import com.renravia.mobilehotspot.ui.activity.HotspotOnActivity;
 
 import org.junit.After;
@@ -73,7 +71,6 @@ public class SpeedTestTest {
 
     @Before
     public void pointTheAppAtTheServer() {
-        ShadowTetheringConnectivityManager.reset();
         System.setProperty(GetSpeedTestHostsHandler.SERVER_PROPERTY, server.base());
         previous = HttpsURLConnection.getDefaultSSLSocketFactory();
         HttpsURLConnection.setDefaultSSLSocketFactory(trusting);
@@ -89,13 +86,13 @@ public class SpeedTestTest {
 
     @Test
     public void speedTabOfTheDashboardMeasuresPingDownloadAndUpload() throws Exception {
-        Activity dashboard = HotspotWalk.turnOnFromMainScreen();
+        Activity dashboard = AppWalk.toDashboard();
         ((BottomNavigationView) dashboard.findViewById(R.id.navigation_bottom)).findViewById(R.id.nav_speed).performClick();
         Activity speed = AppWalk.next();
         assertEquals(InternetSpeedMainActivityYeni.class, speed.getClass());
 
         speed.findViewById(R.id.startButton).performClick();
-        HotspotWalk.waitFor(() -> text(speed, R.id.startButton).equals(speed.getString(R.string.speed_restart_test)), 40000);
+        AppWalk.waitFor(() -> text(speed, R.id.startButton).equals(speed.getString(R.string.speed_restart_test)), 40000);
         AppWalk.idle(500);
         assertTrue(text(speed, R.id.pingTextView), Integer.parseInt(text(speed, R.id.pingTextView)) >= 0);
         assertTrue(number(speed, R.id.downloadTextView) > 0);
@@ -119,7 +116,7 @@ public class SpeedTestTest {
         server.clearServers();
         Activity speed = openSpeedScreen();
         speed.findViewById(R.id.startButton).performClick();
-        HotspotWalk.waitFor(() -> speed.getString(R.string.speed_no_server).equals(ShadowToast.getTextOfLatestToast()), 10000);
+        AppWalk.waitFor(() -> speed.getString(R.string.speed_no_server).equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals(speed.getString(R.string.speed_begin_test), text(speed, R.id.startButton));
     }
 
@@ -148,7 +145,7 @@ public class SpeedTestTest {
         server.listServer("near", 41.1, 29.1, server.base() + "__up");
 
         // while the hotspot is on, the service notification opens the older dashboard
-        HotspotWalk.turnOnFromMainScreen();
+        AppWalk.toDashboard();
         Intent fromNotification = new Intent(AppWalk.app(), HotspotOnActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Activity dashboard = AppWalk.start(fromNotification);
@@ -157,7 +154,7 @@ public class SpeedTestTest {
         assertEquals(InternetSpeedMainActivity.class, speed.getClass());
 
         speed.findViewById(R.id.startButton).performClick();
-        HotspotWalk.waitFor(() -> speed.findViewById(R.id.startButton).isEnabled(), 40000);
+        AppWalk.waitFor(() -> speed.findViewById(R.id.startButton).isEnabled(), 40000);
         AppWalk.idle(500);
         assertTrue(text(speed, R.id.pingTextView), text(speed, R.id.pingTextView).matches("[\\d.,]+ ms"));
         assertTrue(text(speed, R.id.downloadTextView), number(speed, R.id.downloadTextView) > 0);

@@ -28,21 +28,18 @@ import com.renravia.mobilehotspot.R;
 import com.renravia.mobilehotspot.common.Constants;
 import com.renravia.mobilehotspot.common.mainlEnableDisable.MainEnableDisable;
 import com.renravia.mobilehotspot.common.sharedPreferencesManager.PreferenceManager;
-import com.renravia.mobilehotspot.dashboard.DashboardWalk;
-import com.renravia.mobilehotspot.dashboard.ServiceHost;
 import com.renravia.mobilehotspot.features.timer.ConvertTimerLanguage;
 import com.renravia.mobilehotspot.services.HotspotService;
+import com.renravia.mobilehotspot.shadows.ServiceHost;
 import com.renravia.mobilehotspot.services.TimerService;
 import com.renravia.mobilehotspot.shadows.ShadowTetheringConnectivityManager;
 import com.renravia.mobilehotspot.ui.activity.HotspotOnActivityIki;
 import com.renravia.mobilehotspot.ui.activity.OreoActivityYeni;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -52,14 +49,8 @@ import java.util.Locale;
 /** The timer that turns the hotspot off after a chosen time (issue 6). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ServiceHost.class, ServiceHost.SelfStop.class})
 public class TimerTest {
     private final Locale locale = Locale.getDefault();
-
-    @Before
-    public void setUp() throws ReflectiveOperationException {
-        DashboardWalk.setUp();
-    }
 
     @After
     public void tearDown() {
@@ -68,18 +59,18 @@ public class TimerTest {
 
     @Test
     public void smallestPresetCountsDownOnTheCardThenTurnsTheHotspotOff() throws Exception {
-        HotspotOnActivityIki dashboard = DashboardWalk.fromStart();
+        HotspotOnActivityIki dashboard = AppWalk.toDashboard();
         View sheet = openSheet(dashboard);
         sheet.findViewById(R.id.rd1).performClick();
         sheet.findViewById(R.id.save_cardview).performClick();
-        DashboardWalk.idle(2000);
+        AppWalk.idle(2000);
         AppWalk.show("timer-running", dashboard);
         assertTrue(text(dashboard, R.id.dash_timer_text).startsWith("00:04:5"));
         assertEquals(dashboard.getString(R.string.timer_active_m, 5), text(dashboard, R.id.dash_timer_sub));
         assertNotNull(shadowOf(notifications()).getNotification(200));
         assertTrue("the hotspot is still on", prefs().getBoolean(Constants.SWITCH_STATE, false));
 
-        DashboardWalk.idle(5 * 60 * 1000);
+        AppWalk.idle(5 * 60 * 1000);
         assertEquals(AP_DISABLED, ShadowTetheringConnectivityManager.apState);
         assertNull(ServiceHost.get(TimerService.class));
         assertNull(ServiceHost.get(HotspotService.class));
@@ -91,13 +82,13 @@ public class TimerTest {
 
     @Test
     public void noLimitStopsTheTimerAndTheCardSaysSo() {
-        HotspotOnActivityIki dashboard = openDashboard();
+        HotspotOnActivityIki dashboard = AppWalk.openDashboard();
         // What the sheet hands the dashboard for a preset, then for "no limit".
         dashboard.applyTexts("300");
-        DashboardWalk.idle(1000);
+        AppWalk.idle(1000);
         assertNotNull(ServiceHost.get(TimerService.class));
         dashboard.applyTexts(dashboard.getString(R.string.timer_no_limit));
-        DashboardWalk.idle(1000);
+        AppWalk.idle(1000);
         assertNull(ServiceHost.get(TimerService.class));
         assertEquals(dashboard.getString(R.string.timer_no_limit), text(dashboard, R.id.dash_timer_text));
         assertNotNull(ServiceHost.get(HotspotService.class));
@@ -106,11 +97,11 @@ public class TimerTest {
 
     @Test
     public void typedMinutesGoThroughThePremiumCheckAndStartTheTimer() {
-        HotspotOnActivityIki dashboard = openDashboard();
+        HotspotOnActivityIki dashboard = AppWalk.openDashboard();
         View sheet = openSheet(dashboard);
         ((EditText) sheet.findViewById(R.id.value_edittext)).setText("20");
         sheet.findViewById(R.id.save_cardview).performClick();
-        DashboardWalk.idle(1000);
+        AppWalk.idle(1000);
         // PremiumFeatureHelper lets it through: the first commit's SubscriptionManager.isUserSubscribed() answers true.
         assertNull(dashboard.getSupportFragmentManager().findFragmentByTag("PremiumFeatureBottomSheet"));
         assertNotNull(ServiceHost.get(TimerService.class));
@@ -129,7 +120,7 @@ public class TimerTest {
             }
         }, new IntentFilter(TimerService.COUNTDOWN_BR));
         AppWalk.app().startService(new Intent(AppWalk.app(), TimerService.class).putExtra("timerValue", 65000L));
-        DashboardWalk.idle(100);
+        AppWalk.idle(100);
         assertTrue(shown.toString(), shown.contains("\u0660\u0660:\u0660\u0661:\u0660\u0665"));
         assertEquals("\u0966\u0967:\u0966\u0968:\u0966\u096b", new ConvertTimerLanguage().convertToHindi("01:02:05"));
     }
@@ -137,28 +128,22 @@ public class TimerTest {
     @Test
     public void restartedServiceResumesFromTheSavedEndTime() {
         new MainEnableDisable(AppWalk.app()).newStartHotspotMethod(AppWalk.app());
-        DashboardWalk.idle(1000);
+        AppWalk.idle(1000);
         // What a countdown that was running wrote before its process was killed.
         prefs().edit().putBoolean(Constants.TIMER_TIMER_RUNNING, true)
                 .putLong(Constants.TIMER_END_TIME, System.currentTimeMillis() + 60000).apply();
         AppWalk.app().startService(new Intent(AppWalk.app(), TimerService.class));
-        DashboardWalk.idle(30000);
+        AppWalk.idle(30000);
         assertEquals(ShadowTetheringConnectivityManager.AP_ENABLED, ShadowTetheringConnectivityManager.apState);
-        DashboardWalk.idle(31000);
+        AppWalk.idle(31000);
         assertEquals(AP_DISABLED, ShadowTetheringConnectivityManager.apState);
         assertNull(ServiceHost.get(TimerService.class));
-    }
-
-    private static HotspotOnActivityIki openDashboard() {
-        new MainEnableDisable(AppWalk.app()).newStartHotspotMethod(AppWalk.app());
-        DashboardWalk.idle(1000);
-        return (HotspotOnActivityIki) AppWalk.start(new Intent(AppWalk.app(), HotspotOnActivityIki.class).putExtra("durum", true));
     }
 
     /** The timer card's "Set", which opens the timer sheet. */
     private static View openSheet(HotspotOnActivityIki dashboard) {
         dashboard.findViewById(R.id.dash_timer_action).performClick();
-        DashboardWalk.idle(100);
+        AppWalk.idle(100);
         return ((DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag("Fragment")).requireView();
     }
 

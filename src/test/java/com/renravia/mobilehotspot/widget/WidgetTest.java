@@ -16,14 +16,12 @@ import android.widget.ImageView;
 import com.renravia.mobilehotspot.AppWalk;
 import com.renravia.mobilehotspot.R;
 import com.renravia.mobilehotspot.common.Constants;
-import com.renravia.mobilehotspot.common.sharedPreferencesManager.PreferenceManager;
 import com.renravia.mobilehotspot.features.widget.WidgetBroadcastReceiver;
 import com.renravia.mobilehotspot.features.widget.WidgetProvider;
-import com.renravia.mobilehotspot.main.DeviceServices;
 import com.renravia.mobilehotspot.main.MainScreenTest;
 import com.renravia.mobilehotspot.services.HotspotService;
+import com.renravia.mobilehotspot.shadows.ServiceHost;
 import com.renravia.mobilehotspot.shadows.ShadowTetheringConnectivityManager;
-import com.renravia.mobilehotspot.ui.activity.OnboardingActivity;
 import com.renravia.mobilehotspot.ui.activity.OreoActivityYeni;
 
 import org.junit.Before;
@@ -32,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 14: the one-click home-screen widget turns the hotspot on and off and follows its state. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,13 +38,6 @@ public class WidgetTest {
 
     @Before
     public void setUp() {
-        ShadowTetheringConnectivityManager.reset();
-        DeviceServices.reset();
-        // A fresh process: the receiver's throttling clocks start at zero.
-        for (String field : new String[] {"lastTurnOffTime", "lastWidgetUpdate", "lastSubscriptionCheck"}) {
-            ReflectionHelpers.setStaticField(WidgetBroadcastReceiver.class, field, 0L);
-        }
-        new PreferenceManager(AppWalk.app(), "bcon_settings").editBool(OnboardingActivity.KEY_ONBOARDING_COMPLETED, true);
         widgets = shadowOf(AppWidgetManager.getInstance(AppWalk.app()));
     }
 
@@ -63,25 +53,23 @@ public class WidgetTest {
 
     private void tap(int widgetId) {
         widgets.getViewFor(widgetId).findViewById(R.id.widget_img).performClick();
-        DeviceServices.run();
         AppWalk.idle(2500);
-        DeviceServices.run();
     }
 
     @Test
     public void tapTurnsTheHotspotOnAndTapAgainOff() {
-        MainScreenTest.mainScreen();
+        AppWalk.mainScreen();
         int id = addWidget();
         assertEquals(R.drawable.wifi_disabled, image(id));
 
         tap(id);
         assertEquals(ShadowTetheringConnectivityManager.AP_ENABLED, ShadowTetheringConnectivityManager.apState);
-        assertNotNull(DeviceServices.get(HotspotService.class));
+        assertNotNull(ServiceHost.get(HotspotService.class));
         assertEquals(R.drawable.wifi_enabled, image(id));
 
         tap(id);
         assertEquals(ShadowTetheringConnectivityManager.AP_DISABLED, ShadowTetheringConnectivityManager.apState);
-        assertNull(DeviceServices.get(HotspotService.class));
+        assertNull(ServiceHost.get(HotspotService.class));
         assertEquals(R.drawable.wifi_disabled, image(id));
         assertFalse(AppWalk.app().getSharedPreferences(Constants.PREFS_KEY, Context.MODE_PRIVATE)
                 .getBoolean(Constants.SWITCH_STATE, true));
@@ -105,21 +93,21 @@ public class WidgetTest {
 
     @Test
     public void widgetFollowsTheStateTheAppAndTheSystemSet() throws InterruptedException {
-        OreoActivityYeni main = MainScreenTest.mainScreen();
-        MainScreenTest.tap(main);
+        OreoActivityYeni main = AppWalk.mainScreen();
+        AppWalk.pressSwitch(main);
         int id = addWidget();
         assertEquals(R.drawable.wifi_enabled, image(id));
 
         userWaits();
-        MainScreenTest.tap(main);
+        AppWalk.pressSwitch(main);
         assertEquals(R.drawable.wifi_disabled, image(id));
 
         userWaits();
-        MainScreenTest.tap(main);
+        AppWalk.pressSwitch(main);
         assertEquals(R.drawable.wifi_enabled, image(id));
         userWaits();
         ShadowTetheringConnectivityManager.setApState(ShadowTetheringConnectivityManager.AP_DISABLED);
-        DeviceServices.run();
+        AppWalk.idle(1000);
         assertEquals(R.drawable.wifi_disabled, image(id));
     }
 

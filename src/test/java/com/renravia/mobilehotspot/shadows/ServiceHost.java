@@ -1,8 +1,9 @@
-package com.renravia.mobilehotspot.dashboard;
+package com.renravia.mobilehotspot.shadows;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.IntentService;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -30,8 +31,8 @@ import java.util.Map;
  * Runs the app's services as Android does (Robolectric only records the requests): a start creates
  * the service once and delivers each start command, a stop or the service's own stopSelf destroys
  * it, a bind creates it and hands its binder to the connection. The callbacks run on the main
- * looper; ActivityManager lists the running services at once. Tests take it with
- * {@code @Config(shadows = {ServiceHost.class, ServiceHost.SelfStop.class})}.
+ * looper; ActivityManager lists the running services at once. Robolectric still records the
+ * starts and stops (getNextStartedService). Registered for all tests in robolectric.properties.
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME)
 public class ServiceHost extends ShadowContextImpl {
@@ -42,7 +43,6 @@ public class ServiceHost extends ShadowContextImpl {
     public static void reset() {
         running.clear();
         lastStartId.clear();
-        list();
     }
 
     /** The running instance of that service, or null. */
@@ -53,7 +53,8 @@ public class ServiceHost extends ShadowContextImpl {
 
     @Implementation
     protected ComponentName startService(Intent intent) {
-        return intent.getComponent() == null ? super.startService(intent) : start(intent);
+        super.startService(intent);
+        return intent.getComponent() == null ? null : start(intent);
     }
 
     @Implementation
@@ -63,7 +64,8 @@ public class ServiceHost extends ShadowContextImpl {
 
     @Implementation
     protected boolean stopService(Intent intent) {
-        return intent.getComponent() == null ? super.stopService(intent) : stop(intent.getComponent().getClassName());
+        super.stopService(intent);
+        return intent.getComponent() != null && stop(intent.getComponent().getClassName());
     }
 
     @Implementation
@@ -106,7 +108,7 @@ public class ServiceHost extends ShadowContextImpl {
         return controller;
     }
 
-    static boolean stop(String name) {
+    private static boolean stop(String name) {
         ServiceController<? extends Service> controller = running.remove(name);
         if (controller == null) {
             return false;
@@ -153,5 +155,10 @@ public class ServiceHost extends ShadowContextImpl {
             super.stopSelfResult(startId);
             return Integer.valueOf(startId).equals(lastStartId.get(service)) && stop(service.getClass().getName());
         }
+    }
+
+    /** The same for an IntentService, which Robolectric gives a shadow of its own. */
+    @Implements(IntentService.class)
+    public static class IntentSelfStop extends SelfStop {
     }
 }
