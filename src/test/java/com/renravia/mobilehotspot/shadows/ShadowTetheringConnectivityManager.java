@@ -3,6 +3,7 @@ package com.renravia.mobilehotspot.shadows;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Handler;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -31,7 +32,11 @@ public class ShadowTetheringConnectivityManager extends ShadowConnectivityManage
         apState = AP_DISABLED;
     }
 
-    /** Sets the state as the system would and tells the app of a change, as after one in system settings. */
+    /**
+     * Sets the state as the system would and tells the app of a change, as after one in system
+     * settings. The system announces it once the access point is up or down, a moment after the
+     * call: the app's own work on the main thread (a service that it stops) is done by then.
+     */
     public static void setApState(int state) {
         if (apState == state) {
             return;
@@ -39,7 +44,7 @@ public class ShadowTetheringConnectivityManager extends ShadowConnectivityManage
         apState = state;
         Intent intent = new Intent("android.net.wifi.WIFI_AP_STATE_CHANGED");
         intent.putExtra("wifi_state", state);
-        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> RuntimeEnvironment.getApplication().sendBroadcast(intent), 100);
     }
 
     @Implementation
