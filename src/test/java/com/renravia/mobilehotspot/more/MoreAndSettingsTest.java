@@ -102,6 +102,7 @@ public class MoreAndSettingsTest {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
         AppCompatActivity main = AppWalk.mainScreen();
         AppWalk.pressSwitch(main);
+        AppWalk.awaitDashboard();
         Activity settings = openSettings(main);
         assertEquals(SettingsMainActivity.class, settings.getClass());
         assertFalse(settings.isFinishing());
@@ -118,6 +119,10 @@ public class MoreAndSettingsTest {
         assertEquals(ShadowTetheringConnectivityManager.AP_DISABLED, ShadowTetheringConnectivityManager.apState);
         assertFalse(settings.getSharedPreferences(Constants.PREFS_KEY, Context.MODE_PRIVATE)
                 .getBoolean(Constants.SWITCH_STATE, true));
+        // The dashboard gives way to the main screen, which shows the hotspot off.
+        Intent fromDashboard = shadowOf(AppWalk.app()).getNextStartedActivity();
+        assertEquals(OreoActivityYeni.class.getName(), fromDashboard.getComponent().getClassName());
+        assertFalse(fromDashboard.getBooleanExtra("hotspotOnActivitySwitchState", true));
     }
 
     @Test
