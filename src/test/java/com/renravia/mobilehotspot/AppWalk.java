@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.renravia.mobilehotspot.common.mainlEnableDisable.MainEnableDisable;
 import com.renravia.mobilehotspot.common.sharedPreferencesManager.PreferenceManager;
@@ -172,5 +177,21 @@ public final class AppWalk {
         try (FileOutputStream out = new FileOutputStream(new File(dir, step + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** The text of the TextView with that id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static NotificationManager notifications() {
+        return (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /** Presses a dashboard card's action and returns the view of the sheet it shows under that tag. */
+    public static View openCardSheet(FragmentActivity dashboard, int actionId, String tag) {
+        dashboard.findViewById(actionId).performClick();
+        idle(100);
+        return ((DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag(tag)).requireView();
     }
 }

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.CompoundButton;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -50,11 +49,11 @@ public class DashboardTest {
         assertEquals(AP_ENABLED, ShadowTetheringConnectivityManager.apState);
         AppWalk.idle(61000);
         AppWalk.show("dashboard-on", dashboard);
-        assertTrue(text(dashboard, R.id.hotspot_chronometer).startsWith("01:0"));
-        assertEquals(dashboard.getString(R.string.timer_no_limit), text(dashboard, R.id.dash_timer_text));
-        assertEquals(dashboard.getString(R.string.data_limit_no_limit), text(dashboard, R.id.dash_data_text));
-        assertEquals(dashboard.getString(R.string.battery_limit_no_limit), text(dashboard, R.id.dash_battery_text));
-        assertEquals(dashboard.getString(R.string.no_active_schedules), text(dashboard, R.id.dash_scheduler_text));
+        assertTrue(AppWalk.text(dashboard, R.id.hotspot_chronometer).startsWith("01:0"));
+        assertEquals(dashboard.getString(R.string.timer_no_limit), AppWalk.text(dashboard, R.id.dash_timer_text));
+        assertEquals(dashboard.getString(R.string.data_limit_no_limit), AppWalk.text(dashboard, R.id.dash_data_text));
+        assertEquals(dashboard.getString(R.string.battery_limit_no_limit), AppWalk.text(dashboard, R.id.dash_battery_text));
+        assertEquals(dashboard.getString(R.string.no_active_schedules), AppWalk.text(dashboard, R.id.dash_scheduler_text));
 
         dashboard.findViewById(R.id.btn_stop_hotspot).performClick();
         AppWalk.idle(1000);
@@ -63,7 +62,7 @@ public class DashboardTest {
         Activity main = AppWalk.next();
         assertEquals(OreoActivityYeni.class, main.getClass());
         assertFalse(((CompoundButton) main.findViewById(R.id.ap_button)).isChecked());
-        assertEquals(main.getString(R.string.tethering_on), text(main, R.id.TextUst));
+        assertEquals(main.getString(R.string.tethering_on), AppWalk.text(main, R.id.TextUst));
     }
 
     @Test
@@ -111,7 +110,7 @@ public class DashboardTest {
         assertEquals(HotspotOnActivity.class, older.getClass());
         CompoundButton hotspotSwitch = older.findViewById(R.id.switchHotspot);
         assertTrue(hotspotSwitch.isChecked());
-        assertEquals(older.getString(R.string.switch_hotspot_off), text(older, R.id.textUstYeni));
+        assertEquals(older.getString(R.string.switch_hotspot_off), AppWalk.text(older, R.id.textUstYeni));
 
         hotspotSwitch.setPressed(true);
         hotspotSwitch.performClick();
@@ -142,9 +141,5 @@ public class DashboardTest {
 
     private static String nextStarted() {
         return shadowOf(AppWalk.app()).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

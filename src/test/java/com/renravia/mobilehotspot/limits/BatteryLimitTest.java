@@ -8,15 +8,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 
 import com.renravia.mobilehotspot.AppWalk;
 import com.renravia.mobilehotspot.R;
@@ -47,32 +43,32 @@ public class BatteryLimitTest {
     @Test
     public void presetFromTheCardTurnsTheHotspotOffAtTheLevelUnplugged() throws Exception {
         HotspotOnActivityIki dashboard = AppWalk.toDashboard();
-        View sheet = openSheet(dashboard);
+        View sheet = AppWalk.openCardSheet(dashboard, R.id.dash_battery_action, "example dialog HotspotOnActivity: BatteryLimit");
         sheet.findViewById(R.id.rd3).performClick();
         sheet.findViewById(R.id.save_cardview).performClick();
         AppWalk.idle(100);
-        assertEquals(dashboard.getString(R.string.battery_auto_turn_off, "20%"), text(dashboard, R.id.dash_battery_sub));
+        assertEquals(dashboard.getString(R.string.battery_auto_turn_off, "20%"), AppWalk.text(dashboard, R.id.dash_battery_sub));
         assertEquals(20, new PreferenceManager(dashboard, "bcon_settings").getInt("warn_min_percent", 0));
-        assertNotNull(shadowOf(notifications()).getNotification(501));
+        assertNotNull(shadowOf(AppWalk.notifications()).getNotification(501));
 
         // BatteryLimitService registers its receiver on a thread of its own, and Robolectric hands
         // the sticky state over before the service counts as running: the next changes count.
         AppWalk.waitFor(() -> {
             battery(30, 100, 0);
-            return text(dashboard, R.id.dash_battery_text).equals("30%");
+            return AppWalk.text(dashboard, R.id.dash_battery_text).equals("30%");
         }, 10000);
         AppWalk.show("battery-set", dashboard);
         assertEquals(AP_ENABLED, ShadowTetheringConnectivityManager.apState);
         battery(20, 100, BatteryManager.BATTERY_PLUGGED_USB);
         AppWalk.idle(500);
-        assertEquals("20%", text(dashboard, R.id.dash_battery_text));
+        assertEquals("20%", AppWalk.text(dashboard, R.id.dash_battery_text));
         assertEquals(AP_ENABLED, ShadowTetheringConnectivityManager.apState);
-        assertNull(shadowOf(notifications()).getNotification(500));
+        assertNull(shadowOf(AppWalk.notifications()).getNotification(500));
 
         battery(20, 100, 0);
         AppWalk.idle(500);
         assertEquals(AP_DISABLED, ShadowTetheringConnectivityManager.apState);
-        assertNotNull(shadowOf(notifications()).getNotification(500));
+        assertNotNull(shadowOf(AppWalk.notifications()).getNotification(500));
         assertNull(ServiceHost.get(BatteryLimitService.class));
         assertNull(ServiceHost.get(HotspotService.class));
         assertFalse(new PreferenceManager(dashboard, "bcon_settings").getBool("batterylimit_switch", true));
@@ -81,22 +77,22 @@ public class BatteryLimitTest {
     @Test
     public void typedLevelIsTheLimitAndNoLimitStopsIt() {
         HotspotOnActivityIki dashboard = AppWalk.openDashboard();
-        View sheet = openSheet(dashboard);
+        View sheet = AppWalk.openCardSheet(dashboard, R.id.dash_battery_action, "example dialog HotspotOnActivity: BatteryLimit");
         ((EditText) sheet.findViewById(R.id.value_edittext)).setText("15");
         sheet.findViewById(R.id.save_cardview).performClick();
         AppWalk.idle(100);
         // PremiumFeatureHelper lets it through: the first commit's SubscriptionManager.isUserSubscribed() answers true.
         assertEquals(15, new PreferenceManager(dashboard, "bcon_settings").getInt("warn_min_percent", 0));
-        assertEquals(dashboard.getString(R.string.battery_auto_turn_off, "15%"), text(dashboard, R.id.dash_battery_sub));
+        assertEquals(dashboard.getString(R.string.battery_auto_turn_off, "15%"), AppWalk.text(dashboard, R.id.dash_battery_sub));
         assertNotNull(ServiceHost.get(BatteryLimitService.class));
 
-        sheet = openSheet(dashboard);
+        sheet = AppWalk.openCardSheet(dashboard, R.id.dash_battery_action, "example dialog HotspotOnActivity: BatteryLimit");
         sheet.findViewById(R.id.rd1).performClick();
         sheet.findViewById(R.id.save_cardview).performClick();
         AppWalk.idle(100);
         assertNull(ServiceHost.get(BatteryLimitService.class));
-        assertNull(shadowOf(notifications()).getNotification(501));
-        assertEquals(dashboard.getString(R.string.battery_limit_no_limit), text(dashboard, R.id.dash_battery_text));
+        assertNull(shadowOf(AppWalk.notifications()).getNotification(501));
+        assertEquals(dashboard.getString(R.string.battery_limit_no_limit), AppWalk.text(dashboard, R.id.dash_battery_text));
         assertFalse(new PreferenceManager(dashboard, "bcon_settings").getBool("batterylimit_switch", true));
         assertNotNull(ServiceHost.get(HotspotService.class));
     }
@@ -123,21 +119,5 @@ public class BatteryLimitTest {
                 .putExtra(BatteryManager.EXTRA_PLUGGED, plugged);
         AppWalk.app().sendStickyBroadcast(intent);
         return intent;
-    }
-
-    /** The battery card's action, which opens the battery sheet. */
-    private static View openSheet(HotspotOnActivityIki dashboard) {
-        dashboard.findViewById(R.id.dash_battery_action).performClick();
-        AppWalk.idle(100);
-        return ((DialogFragment) dashboard.getSupportFragmentManager()
-                .findFragmentByTag("example dialog HotspotOnActivity: BatteryLimit")).requireView();
-    }
-
-    private static NotificationManager notifications() {
-        return (NotificationManager) AppWalk.app().getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
-    private static String text(HotspotOnActivityIki activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,9 +19,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.renravia.mobilehotspot.AppWalk;
@@ -65,23 +62,23 @@ public class DataLimitTest {
     @Test
     public void presetFromTheCardShowsTheUseThenTurnsTheHotspotOffAtTheLimit() throws Exception {
         HotspotOnActivityIki dashboard = AppWalk.toDashboard();
-        View sheet = openSheet(dashboard);
+        View sheet = AppWalk.openCardSheet(dashboard, R.id.dash_data_action, "example dialog HotspotOnActivity: dataLimitClick");
         sheet.findViewById(R.id.rd2).performClick();
         sheet.findViewById(R.id.save_cardview).performClick();
         // StartData reads the counters on a thread of its own, DataLimitService checks every 3 s on its own.
         AppWalk.waitFor(() -> ServiceHost.get(DataLimitService.class) != null, 10000);
 
         ShadowTrafficStats.setMobileRxBytes(30 * MB);
-        AppWalk.waitFor(() -> text(dashboard, R.id.dash_data_text).equals("20 MB"), 10000);
+        AppWalk.waitFor(() -> AppWalk.text(dashboard, R.id.dash_data_text).equals("20 MB"), 10000);
         AppWalk.show("data-limit-running", dashboard);
-        assertEquals("20 MB / 50 MB", text(dashboard, R.id.dash_data_sub));
-        assertNotNull(shadowOf(notifications()).getNotification(401));
+        assertEquals("20 MB / 50 MB", AppWalk.text(dashboard, R.id.dash_data_sub));
+        assertNotNull(shadowOf(AppWalk.notifications()).getNotification(401));
         assertEquals(40, ((ProgressBar) dashboard.findViewById(R.id.dash_data_progress)).getProgress());
 
         ShadowTrafficStats.setMobileRxBytes(60 * MB);
         AppWalk.waitFor(() -> ShadowTetheringConnectivityManager.apState == AP_DISABLED, 10000);
         AppWalk.idle(1000);
-        assertNotNull(shadowOf(notifications()).getNotification(403));
+        assertNotNull(shadowOf(AppWalk.notifications()).getNotification(403));
         assertNull(ServiceHost.get(DataLimitService.class));
         assertNull(ServiceHost.get(HotspotService.class));
         Activity main = AppWalk.next();
@@ -99,13 +96,13 @@ public class DataLimitTest {
         whenExceeded.requireView().findViewById(R.id.textBildir).performClick();
         AppWalk.idle(100);
         // A typed 0 is a limit of no more data: the first check reaches it.
-        View sheet = openSheet(dashboard);
+        View sheet = AppWalk.openCardSheet(dashboard, R.id.dash_data_action, "example dialog HotspotOnActivity: dataLimitClick");
         ((EditText) sheet.findViewById(R.id.value_edittext)).setText("0");
         sheet.findViewById(R.id.save_cardview).performClick();
-        AppWalk.waitFor(() -> shadowOf(notifications()).getNotification(402) != null, 10000);
+        AppWalk.waitFor(() -> shadowOf(AppWalk.notifications()).getNotification(402) != null, 10000);
         AppWalk.idle(1000);
         assertNull(ServiceHost.get(DataLimitService.class));
-        assertNull(shadowOf(notifications()).getNotification(403));
+        assertNull(shadowOf(AppWalk.notifications()).getNotification(403));
         assertEquals(AP_ENABLED, ShadowTetheringConnectivityManager.apState);
         assertNotNull(ServiceHost.get(HotspotService.class));
         assertTrue(prefs().getBoolean(Constants.SWITCH_STATE, false));
@@ -114,24 +111,24 @@ public class DataLimitTest {
     @Test
     public void saveWithNothingChosenArmsNothingAndNoLimitStopsTheLimit() throws Exception {
         HotspotOnActivityIki dashboard = AppWalk.openDashboard();
-        openSheet(dashboard).findViewById(R.id.save_cardview).performClick();
+        AppWalk.openCardSheet(dashboard, R.id.dash_data_action, "example dialog HotspotOnActivity: dataLimitClick").findViewById(R.id.save_cardview).performClick();
         Thread.sleep(200);
         AppWalk.idle(500);
         assertNull(ServiceHost.get(DataLimitService.class));
-        assertEquals(dashboard.getString(R.string.data_limit_no_limit), text(dashboard, R.id.dash_data_text));
+        assertEquals(dashboard.getString(R.string.data_limit_no_limit), AppWalk.text(dashboard, R.id.dash_data_text));
 
-        View sheet = openSheet(dashboard);
+        View sheet = AppWalk.openCardSheet(dashboard, R.id.dash_data_action, "example dialog HotspotOnActivity: dataLimitClick");
         sheet.findViewById(R.id.rd3).performClick();
         sheet.findViewById(R.id.save_cardview).performClick();
         AppWalk.waitFor(() -> ServiceHost.get(DataLimitService.class) != null, 10000);
-        assertEquals("0 MB / 100 MB", text(dashboard, R.id.dash_data_sub));
+        assertEquals("0 MB / 100 MB", AppWalk.text(dashboard, R.id.dash_data_sub));
 
-        sheet = openSheet(dashboard);
+        sheet = AppWalk.openCardSheet(dashboard, R.id.dash_data_action, "example dialog HotspotOnActivity: dataLimitClick");
         sheet.findViewById(R.id.rd1).performClick();
         sheet.findViewById(R.id.save_cardview).performClick();
         AppWalk.idle(500);
         assertNull(ServiceHost.get(DataLimitService.class));
-        assertEquals(dashboard.getString(R.string.data_limit_no_limit), text(dashboard, R.id.dash_data_text));
+        assertEquals(dashboard.getString(R.string.data_limit_no_limit), AppWalk.text(dashboard, R.id.dash_data_text));
         assertNotNull(ServiceHost.get(HotspotService.class));
     }
 
@@ -165,21 +162,5 @@ public class DataLimitTest {
 
     private static SharedPreferences prefs() {
         return AppWalk.app().getSharedPreferences(Constants.PREFS_KEY, Context.MODE_PRIVATE);
-    }
-
-    /** The data card's action, which opens the data limit sheet. */
-    private static View openSheet(HotspotOnActivityIki dashboard) {
-        dashboard.findViewById(R.id.dash_data_action).performClick();
-        AppWalk.idle(100);
-        return ((DialogFragment) dashboard.getSupportFragmentManager()
-                .findFragmentByTag("example dialog HotspotOnActivity: dataLimitClick")).requireView();
-    }
-
-    private static NotificationManager notifications() {
-        return (NotificationManager) AppWalk.app().getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

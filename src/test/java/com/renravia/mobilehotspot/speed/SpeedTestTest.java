@@ -92,13 +92,13 @@ public class SpeedTestTest {
         assertEquals(InternetSpeedMainActivityYeni.class, speed.getClass());
 
         speed.findViewById(R.id.startButton).performClick();
-        AppWalk.waitFor(() -> text(speed, R.id.startButton).equals(speed.getString(R.string.speed_restart_test)), 40000);
+        AppWalk.waitFor(() -> AppWalk.text(speed, R.id.startButton).equals(speed.getString(R.string.speed_restart_test)), 40000);
         AppWalk.idle(500);
-        assertTrue(text(speed, R.id.pingTextView), Integer.parseInt(text(speed, R.id.pingTextView)) >= 0);
+        assertTrue(AppWalk.text(speed, R.id.pingTextView), Integer.parseInt(AppWalk.text(speed, R.id.pingTextView)) >= 0);
         assertTrue(number(speed, R.id.downloadTextView) > 0);
         assertTrue(number(speed, R.id.uploadTextView) > 0);
         // loopback is far faster than 20 Mbps
-        assertEquals(speed.getString(R.string.speed_quality_excellent), text(speed, R.id.connectionQualityText));
+        assertEquals(speed.getString(R.string.speed_quality_excellent), AppWalk.text(speed, R.id.connectionQualityText));
     }
 
     @Test
@@ -117,7 +117,7 @@ public class SpeedTestTest {
         Activity speed = openSpeedScreen();
         speed.findViewById(R.id.startButton).performClick();
         AppWalk.waitFor(() -> speed.getString(R.string.speed_no_server).equals(ShadowToast.getTextOfLatestToast()), 10000);
-        assertEquals(speed.getString(R.string.speed_begin_test), text(speed, R.id.startButton));
+        assertEquals(speed.getString(R.string.speed_begin_test), AppWalk.text(speed, R.id.startButton));
     }
 
     @Test
@@ -129,7 +129,7 @@ public class SpeedTestTest {
         int[] words = {R.string.speed_quality_weak, R.string.speed_quality_moderate, R.string.speed_quality_moderate, R.string.speed_quality_excellent};
         for (int i = 0; i < rates.length; i++) {
             show.invoke(speed, rates[i]);
-            assertEquals(rates[i] + " Mbps", speed.getString(words[i]), text(speed, R.id.connectionQualityText));
+            assertEquals(rates[i] + " Mbps", speed.getString(words[i]), AppWalk.text(speed, R.id.connectionQualityText));
         }
     }
 
@@ -156,9 +156,9 @@ public class SpeedTestTest {
         speed.findViewById(R.id.startButton).performClick();
         AppWalk.waitFor(() -> speed.findViewById(R.id.startButton).isEnabled(), 40000);
         AppWalk.idle(500);
-        assertTrue(text(speed, R.id.pingTextView), text(speed, R.id.pingTextView).matches("[\\d.,]+ ms"));
-        assertTrue(text(speed, R.id.downloadTextView), number(speed, R.id.downloadTextView) > 0);
-        assertTrue(text(speed, R.id.uploadTextView), number(speed, R.id.uploadTextView) > 0);
+        assertTrue(AppWalk.text(speed, R.id.pingTextView), AppWalk.text(speed, R.id.pingTextView).matches("[\\d.,]+ ms"));
+        assertTrue(AppWalk.text(speed, R.id.downloadTextView), number(speed, R.id.downloadTextView) > 0);
+        assertTrue(AppWalk.text(speed, R.id.uploadTextView), number(speed, R.id.uploadTextView) > 0);
     }
 
     private static Activity openSpeedScreen() {
@@ -166,11 +166,8 @@ public class SpeedTestTest {
         return AppWalk.start(new Intent(AppWalk.app(), InternetSpeedMainActivityYeni.class).putExtra("source_activity", "hotspot"));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static double number(Activity activity, int id) {
-        return Double.parseDouble(text(activity, id).replace(',', '.'));
+        return Double.parseDouble(AppWalk.text(activity, id).replace(',', '.'));
     }
 }

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -18,9 +17,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.renravia.mobilehotspot.AppWalk;
@@ -60,21 +57,21 @@ public class TimerTest {
     @Test
     public void smallestPresetCountsDownOnTheCardThenTurnsTheHotspotOff() throws Exception {
         HotspotOnActivityIki dashboard = AppWalk.toDashboard();
-        View sheet = openSheet(dashboard);
+        View sheet = AppWalk.openCardSheet(dashboard, R.id.dash_timer_action, "Fragment");
         sheet.findViewById(R.id.rd1).performClick();
         sheet.findViewById(R.id.save_cardview).performClick();
         AppWalk.idle(2000);
         AppWalk.show("timer-running", dashboard);
-        assertTrue(text(dashboard, R.id.dash_timer_text).startsWith("00:04:5"));
-        assertEquals(dashboard.getString(R.string.timer_active_m, 5), text(dashboard, R.id.dash_timer_sub));
-        assertNotNull(shadowOf(notifications()).getNotification(200));
+        assertTrue(AppWalk.text(dashboard, R.id.dash_timer_text).startsWith("00:04:5"));
+        assertEquals(dashboard.getString(R.string.timer_active_m, 5), AppWalk.text(dashboard, R.id.dash_timer_sub));
+        assertNotNull(shadowOf(AppWalk.notifications()).getNotification(200));
         assertTrue("the hotspot is still on", prefs().getBoolean(Constants.SWITCH_STATE, false));
 
         AppWalk.idle(5 * 60 * 1000);
         assertEquals(AP_DISABLED, ShadowTetheringConnectivityManager.apState);
         assertNull(ServiceHost.get(TimerService.class));
         assertNull(ServiceHost.get(HotspotService.class));
-        assertNull(shadowOf(notifications()).getNotification(200));
+        assertNull(shadowOf(AppWalk.notifications()).getNotification(200));
         Activity main = AppWalk.next();
         assertEquals(OreoActivityYeni.class, main.getClass());
         assertFalse(((CompoundButton) main.findViewById(R.id.ap_button)).isChecked());
@@ -90,7 +87,7 @@ public class TimerTest {
         dashboard.applyTexts(dashboard.getString(R.string.timer_no_limit));
         AppWalk.idle(1000);
         assertNull(ServiceHost.get(TimerService.class));
-        assertEquals(dashboard.getString(R.string.timer_no_limit), text(dashboard, R.id.dash_timer_text));
+        assertEquals(dashboard.getString(R.string.timer_no_limit), AppWalk.text(dashboard, R.id.dash_timer_text));
         assertNotNull(ServiceHost.get(HotspotService.class));
         assertTrue("the hotspot is recorded as on", prefs().getBoolean(Constants.SWITCH_STATE, false));
     }
@@ -98,7 +95,7 @@ public class TimerTest {
     @Test
     public void typedMinutesGoThroughThePremiumCheckAndStartTheTimer() {
         HotspotOnActivityIki dashboard = AppWalk.openDashboard();
-        View sheet = openSheet(dashboard);
+        View sheet = AppWalk.openCardSheet(dashboard, R.id.dash_timer_action, "Fragment");
         ((EditText) sheet.findViewById(R.id.value_edittext)).setText("20");
         sheet.findViewById(R.id.save_cardview).performClick();
         AppWalk.idle(1000);
@@ -106,7 +103,7 @@ public class TimerTest {
         assertNull(dashboard.getSupportFragmentManager().findFragmentByTag("PremiumFeatureBottomSheet"));
         assertNotNull(ServiceHost.get(TimerService.class));
         assertEquals("1200", new PreferenceManager(dashboard, "bcon_settings").getStr("saved_timer_value", ""));
-        assertTrue(text(dashboard, R.id.dash_timer_text).startsWith("00:19:5"));
+        assertTrue(AppWalk.text(dashboard, R.id.dash_timer_text).startsWith("00:19:5"));
     }
 
     @Test
@@ -140,22 +137,7 @@ public class TimerTest {
         assertNull(ServiceHost.get(TimerService.class));
     }
 
-    /** The timer card's "Set", which opens the timer sheet. */
-    private static View openSheet(HotspotOnActivityIki dashboard) {
-        dashboard.findViewById(R.id.dash_timer_action).performClick();
-        AppWalk.idle(100);
-        return ((DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag("Fragment")).requireView();
-    }
-
     private static SharedPreferences prefs() {
         return AppWalk.app().getSharedPreferences(Constants.PREFS_KEY, Context.MODE_PRIVATE);
-    }
-
-    private static NotificationManager notifications() {
-        return (NotificationManager) AppWalk.app().getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
