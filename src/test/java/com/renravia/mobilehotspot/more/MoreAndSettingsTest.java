@@ -103,6 +103,9 @@ public class MoreAndSettingsTest {
         AppCompatActivity main = AppWalk.mainScreen();
         AppWalk.pressSwitch(main);
         AppWalk.awaitDashboard();
+        // With the idle switch stored off, the hotspot stays on.
+        AppWalk.idle(11 * 60_000);
+        assertFalse(ShadowTetheringConnectivityManager.calls.contains("stopTethering"));
         Activity settings = openSettings(main);
         assertEquals(SettingsMainActivity.class, settings.getClass());
         assertFalse(settings.isFinishing());
@@ -123,6 +126,15 @@ public class MoreAndSettingsTest {
         Intent fromDashboard = shadowOf(AppWalk.app()).getNextStartedActivity();
         assertEquals(OreoActivityYeni.class.getName(), fromDashboard.getComponent().getClassName());
         assertFalse(fromDashboard.getBooleanExtra("hotspotOnActivitySwitchState", true));
+
+        // A later start from the main screen's switch takes the stored idle switch with it.
+        ShadowTetheringConnectivityManager.calls.clear();
+        AppWalk.pressSwitch(AppWalk.start(fromDashboard));
+        AppWalk.awaitDashboard();
+        AppWalk.idle(9 * 60_000);
+        assertFalse(ShadowTetheringConnectivityManager.calls.contains("stopTethering"));
+        AppWalk.idle(61_000);
+        assertTrue(ShadowTetheringConnectivityManager.calls.contains("stopTethering"));
     }
 
     @Test

@@ -330,6 +330,7 @@ public class MainEnableDisable {
         editor.apply();
         Intent hItnet = new Intent(context, HotspotService.class);
         hItnet.setAction(Constants.ACTION_STARTFOREGROUND_ACTION);
+        hItnet.putExtra("mIdleSwitch", preferenceManager.getBool(Constants.IDLE_SWITCH, false));
 
         sendBroadcastforSwitchOn();
 
