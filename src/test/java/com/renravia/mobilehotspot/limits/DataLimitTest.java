@@ -51,6 +51,7 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DataLimitTest {
     private static final int MB = 1024 * 1024;
+    private static final String SHEET = "example dialog HotspotOnActivity: dataLimitClick";
 
     @Before
     public void setUp() {
@@ -60,22 +61,28 @@ public class DataLimitTest {
     }
 
     @Test
-    public void presetFromTheCardShowsTheUseThenTurnsTheHotspotOffAtTheLimit() throws Exception {
+    public void aPresetThenStraightATypedAmountShowTheUseAndTurnTheHotspotOffAtTheNewLimit() throws Exception {
         HotspotOnActivityIki dashboard = AppWalk.toDashboard();
-        View sheet = AppWalk.openCardSheet(dashboard, R.id.dash_data_action, "example dialog HotspotOnActivity: dataLimitClick");
-        sheet.findViewById(R.id.rd2).performClick();
+        View sheet = AppWalk.openCardSheet(dashboard, R.id.dash_data_action, SHEET);
+        sheet.findViewById(R.id.rd3).performClick();
         sheet.findViewById(R.id.save_cardview).performClick();
         // StartData reads the counters on a thread of its own, DataLimitService checks every 3 s on its own.
-        AppWalk.waitFor(() -> ServiceHost.get(DataLimitService.class) != null, 10000);
+        AppWalk.waitFor(() -> shadowOf(AppWalk.notifications()).getNotification(401) != null, 10000);
+        assertEquals("0 MB / 100 MB", AppWalk.text(dashboard, R.id.dash_data_sub));
+        // Another amount, with no "No limit" between.
+        sheet = AppWalk.openCardSheet(dashboard, R.id.dash_data_action, SHEET);
+        ((EditText) sheet.findViewById(R.id.value_edittext)).setText("30");
+        sheet.findViewById(R.id.save_cardview).performClick();
+        AppWalk.waitFor(() -> AppWalk.text(dashboard, R.id.dash_data_sub).equals("0 MB / 30 MB"), 10000);
 
-        ShadowTrafficStats.setMobileRxBytes(30 * MB);
-        AppWalk.waitFor(() -> AppWalk.text(dashboard, R.id.dash_data_text).equals("20 MB"), 10000);
+        ShadowTrafficStats.setMobileRxBytes(22 * MB);
+        AppWalk.waitFor(() -> AppWalk.text(dashboard, R.id.dash_data_text).equals("12 MB"), 10000);
         AppWalk.show("data-limit-running", dashboard);
-        assertEquals("20 MB / 50 MB", AppWalk.text(dashboard, R.id.dash_data_sub));
+        assertEquals("12 MB / 30 MB", AppWalk.text(dashboard, R.id.dash_data_sub));
         assertNotNull(shadowOf(AppWalk.notifications()).getNotification(401));
         assertEquals(40, ((ProgressBar) dashboard.findViewById(R.id.dash_data_progress)).getProgress());
 
-        ShadowTrafficStats.setMobileRxBytes(60 * MB);
+        ShadowTrafficStats.setMobileRxBytes(50 * MB);
         AppWalk.waitFor(() -> ShadowTetheringConnectivityManager.apState == AP_DISABLED, 10000);
         AppWalk.idle(1000);
         assertNotNull(shadowOf(AppWalk.notifications()).getNotification(403));
@@ -96,7 +103,7 @@ public class DataLimitTest {
         whenExceeded.requireView().findViewById(R.id.textBildir).performClick();
         AppWalk.idle(100);
         // A typed 0 is a limit of no more data: the first check reaches it.
-        View sheet = AppWalk.openCardSheet(dashboard, R.id.dash_data_action, "example dialog HotspotOnActivity: dataLimitClick");
+        View sheet = AppWalk.openCardSheet(dashboard, R.id.dash_data_action, SHEET);
         ((EditText) sheet.findViewById(R.id.value_edittext)).setText("0");
         sheet.findViewById(R.id.save_cardview).performClick();
         AppWalk.waitFor(() -> shadowOf(AppWalk.notifications()).getNotification(402) != null, 10000);
@@ -111,19 +118,19 @@ public class DataLimitTest {
     @Test
     public void saveWithNothingChosenArmsNothingAndNoLimitStopsTheLimit() throws Exception {
         HotspotOnActivityIki dashboard = AppWalk.openDashboard();
-        AppWalk.openCardSheet(dashboard, R.id.dash_data_action, "example dialog HotspotOnActivity: dataLimitClick").findViewById(R.id.save_cardview).performClick();
+        AppWalk.openCardSheet(dashboard, R.id.dash_data_action, SHEET).findViewById(R.id.save_cardview).performClick();
         Thread.sleep(200);
         AppWalk.idle(500);
         assertNull(ServiceHost.get(DataLimitService.class));
         assertEquals(dashboard.getString(R.string.data_limit_no_limit), AppWalk.text(dashboard, R.id.dash_data_text));
 
-        View sheet = AppWalk.openCardSheet(dashboard, R.id.dash_data_action, "example dialog HotspotOnActivity: dataLimitClick");
+        View sheet = AppWalk.openCardSheet(dashboard, R.id.dash_data_action, SHEET);
         sheet.findViewById(R.id.rd3).performClick();
         sheet.findViewById(R.id.save_cardview).performClick();
         AppWalk.waitFor(() -> ServiceHost.get(DataLimitService.class) != null, 10000);
         assertEquals("0 MB / 100 MB", AppWalk.text(dashboard, R.id.dash_data_sub));
 
-        sheet = AppWalk.openCardSheet(dashboard, R.id.dash_data_action, "example dialog HotspotOnActivity: dataLimitClick");
+        sheet = AppWalk.openCardSheet(dashboard, R.id.dash_data_action, SHEET);
         sheet.findViewById(R.id.rd1).performClick();
         sheet.findViewById(R.id.save_cardview).performClick();
         AppWalk.idle(500);
@@ -133,20 +140,24 @@ public class DataLimitTest {
     }
 
     @Test
-    public void limitsBelow1024AreMegabytesFrom1024OnGigabytesOnTopOfTheUseSoFar() throws Exception {
-        List<Long> thresholds = new ArrayList<>();
-        LocalBroadcastManager.getInstance(AppWalk.app()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                thresholds.add(intent.getLongExtra("totalData", 0));
-            }
-        }, new IntentFilter("DATALIMIT_UPDATE_ACTION"));
-        StartData startData = new StartData(AppWalk.app());
-        startData.dataLimitSetYeni(1023);
-        AppWalk.waitFor(() -> thresholds.contains((1023L + 11) * MB), 10000);
-        startData.dataLimitSetYeni(1024);
-        AppWalk.waitFor(() -> thresholds.contains(1024L * 1024 * MB + 11 * MB), 10000);
+    public void aTypedAmountOf1024OrMoreIsStillMegabytesOnTopOfTheUseSoFar() throws Exception {
+        HotspotOnActivityIki dashboard = AppWalk.toDashboard();
+        View sheet = AppWalk.openCardSheet(dashboard, R.id.dash_data_action, SHEET);
+        ((EditText) sheet.findViewById(R.id.value_edittext)).setText("1024");
+        sheet.findViewById(R.id.save_cardview).performClick();
+        AppWalk.waitFor(() -> AppWalk.text(dashboard, R.id.dash_data_sub).equals("0 MB / 1 GB"), 10000);
         assertEquals(11L * MB, new PreferenceManager(AppWalk.app(), "bcon_settings").getLong("data_limit_base_usage", 0));
+
+        // Robolectric's counters are ints: the use is spread over received and sent bytes.
+        ShadowTrafficStats.setMobileRxBytes(460 * MB);
+        ShadowTrafficStats.setMobileTxBytes(451 * MB);
+        AppWalk.waitFor(() -> AppWalk.text(dashboard, R.id.dash_data_text).equals("900 MB"), 10000);
+        assertEquals(AP_ENABLED, ShadowTetheringConnectivityManager.apState);
+
+        ShadowTrafficStats.setMobileTxBytes(651 * MB);
+        AppWalk.waitFor(() -> ShadowTetheringConnectivityManager.apState == AP_DISABLED, 10000);
+        AppWalk.idle(1000);
+        assertNotNull(shadowOf(AppWalk.notifications()).getNotification(403));
     }
 
     @Test

@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * Runs the app's services as Android does (Robolectric only records the requests): a start creates
  * the service once and delivers each start command, a stop or the service's own stopSelf destroys
- * it, a bind creates it and hands its binder to the connection. The callbacks run on the main
+ * it (stopSelf only the instance that calls it), a bind creates it and hands its binder to the connection. The callbacks run on the main
  * looper; ActivityManager lists the running services at once. Robolectric still records the
  * starts and stops (getNextStartedService). Registered for all tests in robolectric.properties.
  */
@@ -142,7 +142,7 @@ public class ServiceHost extends ShadowContextImpl {
         @Implementation
         protected void stopSelf() {
             super.stopSelf();
-            stop(service.getClass().getName());
+            stopThis();
         }
 
         @Implementation
@@ -153,7 +153,13 @@ public class ServiceHost extends ShadowContextImpl {
         @Implementation
         protected boolean stopSelfResult(int startId) {
             super.stopSelfResult(startId);
-            return Integer.valueOf(startId).equals(lastStartId.get(service)) && stop(service.getClass().getName());
+            return Integer.valueOf(startId).equals(lastStartId.get(service)) && stopThis();
+        }
+
+        /** Only this instance: a destroyed one's stopSelf leaves a newer one under its name running. */
+        private boolean stopThis() {
+            ServiceController<? extends Service> controller = running.get(service.getClass().getName());
+            return controller != null && controller.get() == service && stop(service.getClass().getName());
         }
     }
 

@@ -151,7 +151,7 @@ public class StartData
     }
 
     /**
-     * Unit is inferred from size: below 1024 is MB, and 1024 or more is GB, so 2048 means 2048 GB.
+     * The value is in MB, as the sheet gives and shows it; from 1024 on the sum is taken in double.
      * The usage read before adding is saved as "data_limit_base_usage".
      */
     public void dataLimitSetYeni(long gelenSayi) {
@@ -177,7 +177,7 @@ public class StartData
                     Log.i(TAG, "dataLimitSet: GB");
                     long usage = getUsagetData();
                     pm.editLong("data_limit_base_usage", usage);
-                    double b = gelenSayi * 1.073741824e+9;
+                    double b = gelenSayi * 1.048576e+6;
                     b = b + usage;
 
                     startData((long) b);
