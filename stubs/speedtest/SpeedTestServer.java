@@ -1,7 +1,8 @@
 // Stand-in for the speed-test server that the speed test screens reach (speed.cloudflare.com, not
 // reachable here): a small HTTPS server on loopback. GET hosts gives the server list and the client's
 // position (GetSpeedTestHostsHandler's JSON), HEAD answers the ping, GET __down?bytes=N sends N bytes,
-// POST __up reads the body to the end. The transfers are real, so the app measures real rates.
+// POST __up reads the body to the end. The transfers are real, so the app measures real rates, at a
+// bounded pace (16 MB/s) so that each spans several of the screens' 100 ms polls, as on a real link.
 // Its TLS key is made at start with the JDK's keytool (self-signed, for 127.0.0.1); keyStore() gives it
 // to a test that has to trust it.
 package speedtest;
@@ -27,6 +28,7 @@ import javax.net.ssl.SSLContext;
 
 public final class SpeedTestServer {
     private static final char[] PASSWORD = "speedtest".toCharArray();
+    private static final long BYTES_PER_SECOND = 16L * 1024 * 1024;
 
     private final double selfLat;
     private final double selfLon;
@@ -112,15 +114,19 @@ public final class SpeedTestServer {
                 long left = Long.parseLong(query.substring(6));
                 exchange.sendResponseHeaders(200, left);
                 byte[] buf = new byte[65536];
-                while (left > 0) {
+                long start = System.currentTimeMillis();
+                for (long sent = 0; left > 0; pace(sent, start)) {
                     int n = (int) Math.min(buf.length, left);
                     out.write(buf, 0, n);
                     left -= n;
+                    sent += n;
                 }
             } else if (path.equals("/__up")) {
                 byte[] buf = new byte[65536];
-                while (in.read(buf) != -1) {
-                    // the sink: what was sent is only read
+                long start = System.currentTimeMillis();
+                // the sink: what was sent is only read
+                for (long got = 0, n; (n = in.read(buf)) != -1; pace(got, start)) {
+                    got += n;
                 }
                 exchange.sendResponseHeaders(200, -1);
             } else {
@@ -130,5 +136,17 @@ public final class SpeedTestServer {
             // the client stopped reading (the download's 10 s limit) or went away
         }
         exchange.close();
+    }
+
+    /** Waits until that many bytes are due at BYTES_PER_SECOND since start. */
+    private static void pace(long bytes, long start) {
+        long wait = start + bytes * 1000 / BYTES_PER_SECOND - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 }

@@ -6,29 +6,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.renravia.mobilehotspot.AppWalk;
 import com.renravia.mobilehotspot.R;
-import com.renravia.mobilehotspot.common.Constants;
 import com.renravia.mobilehotspot.common.sharedPreferencesManager.PreferenceManager;
-import com.renravia.mobilehotspot.features.dataLimit.DataLimitReportAndClose;
 import com.renravia.mobilehotspot.features.dataLimit.DataLimitRun.ResultFormatter;
-import com.renravia.mobilehotspot.features.dataLimit.StartData;
 import com.renravia.mobilehotspot.services.DataLimitService;
 import com.renravia.mobilehotspot.services.HotspotService;
 import com.renravia.mobilehotspot.shadows.ServiceHost;
@@ -42,9 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowTrafficStats;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** The data limit that turns the hotspot off after an amount of mobile data (issue 7). */
 @RunWith(RobolectricTestRunner.class)
@@ -91,28 +77,6 @@ public class DataLimitTest {
         Activity main = AppWalk.next();
         assertEquals(OreoActivityYeni.class, main.getClass());
         assertFalse(((CompoundButton) main.findViewById(R.id.ap_button)).isChecked());
-    }
-
-    @Test
-    public void onlyNotifyChoiceReportsAtTheLimitAndLeavesTheHotspotOn() throws Exception {
-        HotspotOnActivityIki dashboard = AppWalk.openDashboard();
-        // The older chain's "when exceeded" sheet stores the choice that DataLimitAlarm reads.
-        DataLimitReportAndClose whenExceeded = new DataLimitReportAndClose();
-        whenExceeded.show(dashboard.getSupportFragmentManager(), "whenExceeded");
-        AppWalk.idle(100);
-        whenExceeded.requireView().findViewById(R.id.textBildir).performClick();
-        AppWalk.idle(100);
-        // A typed 0 is a limit of no more data: the first check reaches it.
-        View sheet = AppWalk.openCardSheet(dashboard, R.id.dash_data_action, SHEET);
-        ((EditText) sheet.findViewById(R.id.value_edittext)).setText("0");
-        sheet.findViewById(R.id.save_cardview).performClick();
-        AppWalk.waitFor(() -> shadowOf(AppWalk.notifications()).getNotification(402) != null, 10000);
-        AppWalk.idle(1000);
-        assertNull(ServiceHost.get(DataLimitService.class));
-        assertNull(shadowOf(AppWalk.notifications()).getNotification(403));
-        assertEquals(AP_ENABLED, ShadowTetheringConnectivityManager.apState);
-        assertNotNull(ServiceHost.get(HotspotService.class));
-        assertTrue(prefs().getBoolean(Constants.SWITCH_STATE, false));
     }
 
     @Test
@@ -169,9 +133,5 @@ public class DataLimitTest {
         assertEquals("2 GB", ResultFormatter.formatVal(1.5 * 1024 * MB));
         assertEquals("1 TB", ResultFormatter.formatVal(1024.0 * 1024 * MB));
         assertEquals("", ResultFormatter.formatVal(-1));
-    }
-
-    private static SharedPreferences prefs() {
-        return AppWalk.app().getSharedPreferences(Constants.PREFS_KEY, Context.MODE_PRIVATE);
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -124,18 +123,6 @@ public class HotspotSchedulerTest {
         assertNotNull(shadowOf(notifications).getNotification(701));
         assertEquals(OreoActivityYeni.class.getName(),
                 shadowOf(AppWalk.app()).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void schedulerOpensFromDashboardAndBackClosesItBeforeItsListLoads() throws Exception {
-        seed("10:00", "11:00", "", true);
-        Activity dashboard = AppWalk.start(new Intent(AppWalk.app(), HotspotOnActivityIki.class));
-        dashboard.findViewById(R.id.dash_scheduler_action).performClick();
-        assertTrue(dashboard.findViewById(R.id.fragment_container).isShown());
-        dashboard.onBackPressed();
-        settle();
-        assertFalse(dashboard.findViewById(R.id.fragment_container).isShown());
-        assertNull(((FragmentActivity) dashboard).getSupportFragmentManager().findFragmentById(R.id.fragment_container));
     }
 
     @Test

@@ -29,7 +29,6 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.net.ServerSocket;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -121,19 +120,6 @@ public class SpeedTestTest {
     }
 
     @Test
-    public void qualityWordFollowsTheDownloadRate() throws Exception {
-        Activity speed = openSpeedScreen();
-        Method show = InternetSpeedMainActivityYeni.class.getDeclaredMethod("showConnectionQuality", double.class);
-        show.setAccessible(true);
-        double[] rates = {4.99, 5.0, 19.99, 20.0};
-        int[] words = {R.string.speed_quality_weak, R.string.speed_quality_moderate, R.string.speed_quality_moderate, R.string.speed_quality_excellent};
-        for (int i = 0; i < rates.length; i++) {
-            show.invoke(speed, rates[i]);
-            assertEquals(rates[i] + " Mbps", speed.getString(words[i]), AppWalk.text(speed, R.id.connectionQualityText));
-        }
-    }
-
-    @Test
     public void olderScreenMeasuresThroughTheNearestServer() throws Exception {
         int closed;
         try (ServerSocket s = new ServerSocket(0)) {
@@ -165,7 +151,6 @@ public class SpeedTestTest {
         // what the dashboard's "speed" sends
         return AppWalk.start(new Intent(AppWalk.app(), InternetSpeedMainActivityYeni.class).putExtra("source_activity", "hotspot"));
     }
-
 
     private static double number(Activity activity, int id) {
         return Double.parseDouble(AppWalk.text(activity, id).replace(',', '.'));

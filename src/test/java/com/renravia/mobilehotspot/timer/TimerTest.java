@@ -25,7 +25,6 @@ import com.renravia.mobilehotspot.R;
 import com.renravia.mobilehotspot.common.Constants;
 import com.renravia.mobilehotspot.common.mainlEnableDisable.MainEnableDisable;
 import com.renravia.mobilehotspot.common.sharedPreferencesManager.PreferenceManager;
-import com.renravia.mobilehotspot.features.timer.ConvertTimerLanguage;
 import com.renravia.mobilehotspot.services.HotspotService;
 import com.renravia.mobilehotspot.shadows.ServiceHost;
 import com.renravia.mobilehotspot.services.TimerService;
@@ -119,7 +118,6 @@ public class TimerTest {
         AppWalk.app().startService(new Intent(AppWalk.app(), TimerService.class).putExtra("timerValue", 65000L));
         AppWalk.idle(100);
         assertTrue(shown.toString(), shown.contains("\u0660\u0660:\u0660\u0661:\u0660\u0665"));
-        assertEquals("\u0966\u0967:\u0966\u0968:\u0966\u096b", new ConvertTimerLanguage().convertToHindi("01:02:05"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
+import com.renravia.mobilehotspot.ads.MyApplication;
 
 /**
  * Builds ad requests for the consent state: inside the EEA without personalized-ads consent the
@@ -22,8 +23,8 @@ public class AdRequestHelper {
         return builder.build();
     }
 
-    // The consent SDK stores IABTCF_gdprApplies = 1 when GDPR applies to the user.
+    // The app's own rule (network or locale country).
     public static boolean isInEuropeanEconomicArea(Context context) {
-        return GoogleMobileAdsConsentManager.tcfPreferences(context).getInt("IABTCF_gdprApplies", 0) == 1;
+        return ((MyApplication) context.getApplicationContext()).isInEuropeanEconomicArea();
     }
 }

@@ -1582,7 +1582,6 @@ public class HotspotSchedulerFragment extends Fragment implements View.OnClickLi
             @Override
             public void onSchedulesLoaded(List<ScheduleModel> schedules) {
                 Log.d(TAG, "setupAlarms: Zamanlamalar yüklendi, toplam: " + schedules.size());
-                if (!isAdded()) return;
 
                 StartHotspotAlarm alarm = new StartHotspotAlarm(getContext());
                 for (ScheduleModel schedule : schedules) {

@@ -301,8 +301,6 @@ public class InternetSpeedMainActivity extends AppCompatActivity {
         }
         // Set and later read on the same worker thread, in showConnectionQuality.
         finalDownloadRate = downloadTest.getFinalDownloadRate();
-        // A short download can end between two polls: show the rate it ended with.
-        runOnUiThread(() -> downloadTextView.setText(dec.format(finalDownloadRate)));
     }
 
     private void runUploadTest(String url) {
@@ -322,9 +320,6 @@ public class InternetSpeedMainActivity extends AppCompatActivity {
             } catch (InterruptedException ignored) {
             }
         }
-        // Likewise for a short upload.
-        double rate = uploadTest.getInstantUploadRate();
-        runOnUiThread(() -> uploadTextView.setText(dec.format(rate)));
     }
 
     /**
