@@ -111,14 +111,13 @@ public final class SpeedTestServer {
                 exchange.sendResponseHeaders(200, body.length);
                 out.write(body);
             } else if (path.equals("/__down") && query != null && query.startsWith("bytes=")) {
-                long left = Long.parseLong(query.substring(6));
-                exchange.sendResponseHeaders(200, left);
+                long size = Long.parseLong(query.substring(6));
+                exchange.sendResponseHeaders(200, size);
                 byte[] buf = new byte[65536];
                 long start = System.currentTimeMillis();
-                for (long sent = 0; left > 0; pace(sent, start)) {
-                    int n = (int) Math.min(buf.length, left);
+                for (long sent = 0; sent < size; pace(sent, start)) {
+                    int n = (int) Math.min(buf.length, size - sent);
                     out.write(buf, 0, n);
-                    left -= n;
                     sent += n;
                 }
             } else if (path.equals("/__up")) {

@@ -30,9 +30,10 @@ import java.util.Map;
 /**
  * Runs the app's services as Android does (Robolectric only records the requests): a start creates
  * the service once and delivers each start command, a stop or the service's own stopSelf destroys
- * it (stopSelf only the instance that calls it), a bind creates it and hands its binder to the connection. The callbacks run on the main
- * looper; ActivityManager lists the running services at once. Robolectric still records the
- * starts and stops (getNextStartedService). Registered for all tests in robolectric.properties.
+ * it (stopSelf only the instance that calls it), a bind creates it and hands its binder to the
+ * connection. The callbacks run on the main looper; ActivityManager lists the running services at
+ * once. Robolectric still records the starts and stops (getNextStartedService). Registered for all
+ * tests in robolectric.properties.
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME)
 public class ServiceHost extends ShadowContextImpl {
