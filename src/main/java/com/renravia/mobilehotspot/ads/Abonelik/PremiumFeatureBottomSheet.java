@@ -32,6 +32,8 @@ public class PremiumFeatureBottomSheet extends BottomSheetDialogFragment {
      * the buttons just close the sheet.
      */
     private OnActionListener listener;
+
+    private AnimatorSet pulseSet;
     
     public interface OnActionListener {
         void onWatchAd();
@@ -113,6 +115,15 @@ public class PremiumFeatureBottomSheet extends BottomSheetDialogFragment {
         this.listener = listener;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (pulseSet != null) {
+            pulseSet.cancel();
+            pulseSet = null;
+        }
+        super.onDestroyView();
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -188,7 +199,7 @@ public class PremiumFeatureBottomSheet extends BottomSheetDialogFragment {
             pulseX.setRepeatMode(ObjectAnimator.REVERSE);
             pulseY.setRepeatCount(ObjectAnimator.INFINITE);
             pulseY.setRepeatMode(ObjectAnimator.REVERSE);
-            AnimatorSet pulseSet = new AnimatorSet();
+            pulseSet = new AnimatorSet();
             pulseSet.playTogether(pulseX, pulseY);
             // A duration set on the AnimatorSet overrides the durations of both child animators.
             pulseSet.setDuration(1200);
