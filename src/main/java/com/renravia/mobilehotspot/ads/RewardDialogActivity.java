@@ -27,6 +27,8 @@ public class RewardDialogActivity extends AppCompatActivity {
             finish(); // Activity'yi kapat
         });
 
+        builder.setOnCancelListener(dialogInterface -> finish()); // Geri tuşu veya dışarı dokunma
+
         AlertDialog dialog = builder.create();
         dialog.show(); // Diyaloğu göster
     }
