@@ -43,8 +43,8 @@ public class PermissionsGeneral {
 
     Handler mHandler = new Handler();
     /**
-     * Polls every 1000 ms until the permission is granted, then restarts OreoActivityYeni. Nothing
-     * here removes the callback, so polling continues while the user is in system settings.
+     * Polls every 1000 ms until the permission is granted, then restarts OreoActivityYeni. Polling
+     * continues while the user is in system settings, and ends once the activity finishes.
      */
     Runnable checkPermission = new Runnable() {
         @Override
@@ -65,7 +65,7 @@ public class PermissionsGeneral {
                     }
                 });
                 activity.startActivity(intent);
-            }else{
+            }else if (!activity.isFinishing() && !activity.isDestroyed()){
                 mHandler.postDelayed(this, 1000);
             }
         }
