@@ -611,12 +611,12 @@ public class HotspotAlarmIzinOnceki extends BottomSheetDialogFragment implements
     }
 
     /**
-     * Each true result runs the same toggle as tapping the off switch. A pending off alarm is
-     * cancelled, and a missing one is scheduled.
+     * Each true result brings the off switch's text, colour and host text in line with its state.
+     * A scheduled off alarm is left as it is.
      */
     private void handleSubscriptionResult(boolean isSubscribed) {
         if (isSubscribed) {
-            setHotspotOffAlarmCancel();
+            handleSwitchOffChange(switch_hotspot_off.isChecked());
         }
     }
 }
