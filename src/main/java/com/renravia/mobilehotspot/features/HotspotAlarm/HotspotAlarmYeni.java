@@ -469,20 +469,20 @@ public class HotspotAlarmYeni extends BottomSheetDialogFragment implements View.
     private void setAlarm() {
 
         if (switch_hotspot_off.isChecked()) {
-            hotspotOffListener.applyHotspotOffText(hotspotOffTime);
+            hotspotOffListener.applyHotspotOffText(pm.getStr(Constants.HOTSPOT_OFF_ALARM, "00:00"));
             StartHotspotAlarm startHotspotAlarm = new StartHotspotAlarm(getActivity());
-            // When no time was confirmed in this instance, the hour passed is -1 and the minute is
-            // 0. The hour and minute stored in pm are not consulted here.
-            startHotspotAlarm.scheduleHotspotOff(getActivity(), getTimeOffHourState(), getTimeOffMinuteState());
+            // The hour and minute stored in pm are used. A time confirmed in this instance is
+            // stored there as well.
+            startHotspotAlarm.scheduleHotspotOff(getActivity(), pm.getInt(Constants.HOTSPOT_OFF_HOUR, -1), pm.getInt(Constants.HOTSPOT_OFF_MINUTE, 0));
             // Alarm kurulurken loglama
-            Log.i(TAG, "Hotspot Off alarm set for hour: " + getTimeOffHourState() + " minute: " + getTimeOffMinuteState());
+            Log.i(TAG, "Hotspot Off alarm set for hour: " + pm.getInt(Constants.HOTSPOT_OFF_HOUR, -1) + " minute: " + pm.getInt(Constants.HOTSPOT_OFF_MINUTE, 0));
         }
         if (switch_hotspot_on.isChecked()) {
-            hotspotOnListener.applyHotspotOnText(hotspotOnTime);
+            hotspotOnListener.applyHotspotOnText(pm.getStr(Constants.HOTSPOT_ON_ALARM, "00:00"));
             StartHotspotAlarm startHotspotAlarm = new StartHotspotAlarm(getActivity());
-            startHotspotAlarm.scheduleHotspotOn(getActivity(), getTimeOnHourState(), getTimeOnMinuteState());
+            startHotspotAlarm.scheduleHotspotOn(getActivity(), pm.getInt(Constants.HOTSPOT_ON_HOUR, -1), pm.getInt(Constants.HOTSPOT_ON_MINUTE, 0));
             // Alarm kurulurken loglama
-            Log.i(TAG, "Hotspot On alarm set for hour: " + getTimeOnHourState() + " minute: " + getTimeOnMinuteState());
+            Log.i(TAG, "Hotspot On alarm set for hour: " + pm.getInt(Constants.HOTSPOT_ON_HOUR, -1) + " minute: " + pm.getInt(Constants.HOTSPOT_ON_MINUTE, 0));
         }
     }
 
@@ -713,10 +713,10 @@ public class HotspotAlarmYeni extends BottomSheetDialogFragment implements View.
 
     private void handleSubscriptionResult(boolean isSubscribed) {
 
-        if (isSubscribed) {
-            // A subscribed result runs the same toggle as tapping the off switch. An existing off
-            // alarm is cancelled, otherwise one is scheduled from the stored time. The on alarm is
-            // not touched.
+        if (isSubscribed && switch_hotspot_off.isChecked() && !hotspotOffPendingIntentState()) {
+            // A subscribed result runs the same toggle as tapping the off switch, but only when the
+            // off switch is on and no off alarm is pending, so one is scheduled from the stored
+            // time. An existing off alarm and the on alarm are not touched.
             setHotspotOffAlarmCancel();
         }
     }
