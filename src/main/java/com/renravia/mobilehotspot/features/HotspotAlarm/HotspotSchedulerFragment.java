@@ -355,7 +355,7 @@ public class HotspotSchedulerFragment extends Fragment implements View.OnClickLi
         // Reschedule alarms as days have changed
         StartHotspotAlarm alarm = new StartHotspotAlarm(getContext());
 
-        if (schedule.getStartTime() != null && !schedule.getStartTime().equals("-")) {
+        if (schedule.isActive() && schedule.getStartTime() != null && !schedule.getStartTime().equals("-")) {
             // Each alarm is cancelled before it is scheduled again, so alarms for removed days do
             // not remain. An unset time ("-") is skipped, since its alarm would not exist.
             alarm.cancelAlarmHotspotOn(getContext(), schedule.getId());
@@ -366,7 +366,7 @@ public class HotspotSchedulerFragment extends Fragment implements View.OnClickLi
                     schedule.getId());
         }
 
-        if (schedule.getEndTime() != null && !schedule.getEndTime().equals("-")) {
+        if (schedule.isActive() && schedule.getEndTime() != null && !schedule.getEndTime().equals("-")) {
             alarm.cancelAlarmHotspotOff(getContext(), schedule.getId());
             alarm.scheduleHotspotOff(getContext(),
                     getHourFromTime(schedule.getEndTime()),
