@@ -48,7 +48,7 @@ public class StartHotspotAlarm {
         calendar.setTimeInMillis(System.currentTimeMillis());
         IntentFilter intentFilter = new IntentFilter();
 
-        if (hotspotOffHour != -1 && hotspotOffMinute != 0) {
+        if (hotspotOffHour != -1 && hotspotOffMinute != -1) {
             calendar.set(Calendar.HOUR_OF_DAY, hotspotOffHour);
             calendar.set(Calendar.MINUTE, hotspotOffMinute);
             calendar.set(Calendar.SECOND, 0);
@@ -319,7 +319,7 @@ public class StartHotspotAlarm {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
 
-        if (hotspotOnHour != -1 && hotspotOnMinute != 0) {
+        if (hotspotOnHour != -1 && hotspotOnMinute != -1) {
             calendar.set(Calendar.HOUR_OF_DAY, hotspotOnHour);
             calendar.set(Calendar.MINUTE, hotspotOnMinute);
             calendar.set(Calendar.SECOND, 0);
@@ -495,8 +495,8 @@ public class StartHotspotAlarm {
 
     /**
      * Request code 0 serves both alarms here; the PendingIntents stay distinct because their
-     * target receivers differ. The on branch reuses the calendar from the off branch, but resets
-     * hour, minute, second and millisecond.
+     * target receivers differ. The on branch reuses the calendar from the off branch, but first
+     * resets it to the current time.
      */
     public void scheduleYeni(Context context, int hotspotOffHour, int hotspotOffMinute, int hotspotOnHour, int hotspotOnMinute) {
 
@@ -504,19 +504,23 @@ public class StartHotspotAlarm {
         calendar.setTimeInMillis(System.currentTimeMillis());
         IntentFilter intentFilter = new IntentFilter();
 
-        if (hotspotOffHour != -1 && hotspotOffMinute != 0) {
+        if (hotspotOffHour != -1 && hotspotOffMinute != -1) {
             calendar.set(Calendar.HOUR_OF_DAY, hotspotOffHour);
             calendar.set(Calendar.MINUTE, hotspotOffMinute);
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
 
             Log.i(TAG, "schedule: Off");
+            if (calendar.before(Calendar.getInstance())) {
+                calendar.add(Calendar.DATE, 1);
+            }
 
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, AlarmBroadcastReceiverOff.class), PendingIntent.FLAG_IMMUTABLE);
             sendAlarmManager_iki(context, pendingIntent, calendar);
         }
 
-        if (hotspotOnHour != -1 && hotspotOnMinute != 0) {
+        if (hotspotOnHour != -1 && hotspotOnMinute != -1) {
+            calendar.setTimeInMillis(System.currentTimeMillis());
             calendar.set(Calendar.HOUR_OF_DAY, hotspotOnHour);
             calendar.set(Calendar.MINUTE, hotspotOnMinute);
             calendar.set(Calendar.SECOND, 0);
