@@ -149,7 +149,7 @@ public class BatteryLimitYeniMainActivity extends BottomSheetDialogFragment
             case R.id.value_edittext:
                 // Tapping the input deselects presets so the typed value is the one used.
                 radioGroup.clearCheck();
-                break;
+                return;
         }
         dismiss();
     }
