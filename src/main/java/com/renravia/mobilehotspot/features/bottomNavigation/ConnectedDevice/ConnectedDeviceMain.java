@@ -65,6 +65,11 @@ public class ConnectedDeviceMain extends Application {
      * cleanup(), reset it.
      */
     private boolean isScanning = false;
+    /**
+     * Set by stopScanning() and cleared by startScanning(). While set, finished scans do not
+     * schedule another round.
+     */
+    private volatile boolean scanStopped = false;
 
     // Tarama aralığı
     private static final long TIME = 5000;
@@ -139,9 +144,9 @@ public class ConnectedDeviceMain extends Application {
      * Cihaz taramasını durdur
      */
     public void stopScanning() {
-        if (isScanning) {
-            Log.d(TAG, "Tarama durduruluyor...");
-            isScanning = false;
+        Log.d(TAG, "Tarama durduruluyor...");
+        scanStopped = true;
+        if (mHandler != null) {
             mHandler.removeCallbacks(runnable);
         }
     }
@@ -208,6 +213,10 @@ public class ConnectedDeviceMain extends Application {
                 // UI güncellemesi synchronized dışında
                 updateDeviceCount();
 
+                if (scanStopped) {
+                    return;
+                }
+
                 // Döngüye devam et
                 if (mHandler != null) {
                     // The next round is scheduled 5000 ms after completion, so rounds never
@@ -225,6 +234,10 @@ public class ConnectedDeviceMain extends Application {
 
                 // Hata durumunda da UI güncelleme
                 updateDeviceCount();
+
+                if (scanStopped) {
+                    return;
+                }
 
                 // Hata olsa bile döngüye devam et
                 if (mHandler != null) {
@@ -411,6 +424,7 @@ public class ConnectedDeviceMain extends Application {
 
     public void startScanning() {
         Log.d(TAG, "\u25b6\ufe0f Tarama ba\u015flat\u0131l\u0131yor...");
+        scanStopped = false;
         if (mHandler != null) {
             // Clears any pending run so repeated starts do not run parallel loops.
             mHandler.removeCallbacks(runnable);
