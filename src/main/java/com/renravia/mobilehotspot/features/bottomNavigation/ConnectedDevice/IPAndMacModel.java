@@ -10,7 +10,7 @@ import java.io.Serializable;
  * IPAndMacModel
  * ---------------------------------------------------------------------------------------------
  * Hotspot istemcisi için bellek içi veri modeli.
- * hashCode yalnızca IP'ye bağlıdır; equals önce IP'yi, sonra geçerli MAC'leri karşılaştırır.
+ * hashCode sabittir; equals önce IP'yi, sonra geçerli MAC'leri karşılaştırır.
  */
 public class IPAndMacModel implements Serializable {
 
@@ -164,9 +164,9 @@ public class IPAndMacModel implements Serializable {
 
     @Override
     public int hashCode() {
-        // Depends on the IP alone, so two objects that match only by MAC can return different hash
-        // codes.
-        return ipAddress != null ? ipAddress.hashCode() : 0;
+        // equals matches by IP or by MAC, so no field-based hash stays consistent with it; a
+        // constant keeps equal objects on the same hash code.
+        return 0;
     }
 
     @Override
