@@ -48,7 +48,7 @@ public class GenarateQrCode {
         MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
         img = (ImageView) view;
         /*wifi qr code oluşturmak için gerekli metin formatı*/
-        String text = "WIFI:T:WPA/WPA2;S:" + ssid + ";P:" + pass + ";";
+        String text = "WIFI:T:WPA/WPA2;S:" + escapeWifi(ssid) + ";P:" + escapeWifi(pass) + ";";
         try {
             /* QR kod özelliklerini ayarlamak için */
             Map<EncodeHintType, Object> hints = new HashMap<>();
@@ -82,6 +82,19 @@ public class GenarateQrCode {
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * Puts a backslash before each character that the Wi-Fi QR format treats as special.
+     */
+    private static String escapeWifi(String s) {
+        if (s == null) return null;
+        StringBuilder sb = new StringBuilder();
+        for (char c : s.toCharArray()) {
+            if (c == '\\' || c == ';' || c == ',' || c == ':' || c == '"') sb.append('\\');
+            sb.append(c);
+        }
+        return sb.toString();
     }
 
     /**
