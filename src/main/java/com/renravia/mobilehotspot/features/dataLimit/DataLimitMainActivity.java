@@ -198,10 +198,9 @@ public class DataLimitMainActivity extends BottomSheetDialogFragment
 
                 // Tapping the input deselects presets so the typed value is the one used.
                 radioGroup.clearCheck();
-                break;
+                return;
         }
-        // Every click ends here, so the sheet closes after save, after cancel and after a tap on
-        // the input field.
+        // Save and cancel end here, so the sheet closes after either of them.
         DataLimitMainActivity.this.dismiss();
     }
 
@@ -397,9 +396,8 @@ public class DataLimitMainActivity extends BottomSheetDialogFragment
         }
         else if (getEdittextValue().trim().equals(""))
         {
-            // getRadioButtonNoLimit also pushes the no-limit text to the listener and view model
-            // on every call, even when another preset is picked. The comparison uses only the
-            // first word of that label.
+            // The no-limit text goes to the listener and view model only when that preset is
+            // picked. The comparison uses only the first word of that label.
             if (getRadioButtonValue().trim().equals(getRadioButtonNoLimit()))
             {
                 // Stop the service only when it is running. Otherwise there is nothing to stop and
@@ -413,6 +411,7 @@ public class DataLimitMainActivity extends BottomSheetDialogFragment
                     dismiss();
                 }
                 dataLimitDialogListener.applyDataLimitTexts(getResources().getString(R.string.data_limit_no_limit));
+                viewModelGeneral.applyTexts(getResources().getString(R.string.data_limit_no_limit));
             }
             else
             {
@@ -437,8 +436,6 @@ public class DataLimitMainActivity extends BottomSheetDialogFragment
     private String getRadioButtonNoLimit() {
 
         String rdNoLimit = (String) getText(R.string.data_limit_no_limit);
-        dataLimitDialogListener.applyDataLimitTexts(rdNoLimit);
-        viewModelGeneral.applyTexts(rdNoLimit);
 
         String[] parts = rdNoLimit.split(" ");
 
