@@ -235,6 +235,7 @@ public class DataLimitSabit extends BottomSheetDialogFragment implements View.On
 
                 editor.putInt("case", 3);
                 editor.putInt(Constants.DATALIMIT_SABIT_DATA, 200);
+                editor.putString(Constants.DATALIMIT_TEXT, textView4.getText().toString());
 
 
                 editor.apply();
