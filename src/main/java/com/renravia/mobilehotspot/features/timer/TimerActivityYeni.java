@@ -207,7 +207,7 @@ public class TimerActivityYeni extends BottomSheetDialogFragment implements View
 
             case R.id.value_edittext:
                 radioGroup.clearCheck();
-                break;
+                return;
         }
         dismiss();
     }
@@ -372,6 +372,7 @@ public class TimerActivityYeni extends BottomSheetDialogFragment implements View
                         dismiss();
                     }
                     listener.applyTexts(getResources().getString(R.string.timer_no_limit));
+                    viewModelGeneral.applyTexts(getResources().getString(R.string.timer_no_limit));
 
                 } else {
                     Log.i(TAG, "sendTimerData: 5");
@@ -393,11 +394,8 @@ public class TimerActivityYeni extends BottomSheetDialogFragment implements View
     }
 
     private String getRadioButtonNoLimit() {
-        // Besides returning the first word, each call sends the full no-limit text to both the
-        // listener and the shared view model. viewModelGeneral is assigned in onActivityCreated.
+        // Returns the first word of the no-limit text.
         String requiredValue = (String) getText(R.string.timer_no_limit);
-        listener.applyTexts(requiredValue);
-        viewModelGeneral.applyTexts(requiredValue);
         String[] parts = requiredValue.split(" ");
         String firstWord = parts[0];
         return firstWord;
