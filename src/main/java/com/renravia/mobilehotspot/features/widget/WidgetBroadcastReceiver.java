@@ -203,12 +203,12 @@ public class WidgetBroadcastReceiver extends BroadcastReceiver {
 
             // Hotspot durumunu kontrol et ve sharedPrefs'e kaydet
             boolean hotspotState = mWifiAPUtils.isWifiApEnable();
-            // Syncs the stored switch with the hotspot's actual state. If the hotspot does not yet
-            // report enabled here, the stored state ends up false even after a turn-on.
+            // Syncs the stored switch with the hotspot's actual state. After a turn-on the sync is
+            // skipped, because tethering starts asynchronously and may not report enabled yet.
             boolean currentSwitchState = mSharedPrefs.getBoolean(Constants.SWITCH_STATE, false);
 
             // State değişikliği varsa kaydet
-            if (hotspotState != currentSwitchState) {
+            if (hotspotState != currentSwitchState && !WidgetProvider.TURN_ON_AP.equals(action)) {
                 editor.putBoolean(Constants.SWITCH_STATE, hotspotState).apply();
             }
 
