@@ -37,6 +37,8 @@ public class AlarmBroadcastReceiverOff extends BroadcastReceiver {
          * being non-null.
          */
         private SharedPreferences.Editor editor;
+        /** Set by performHotspotOffActions when the hotspot was actually disabled. */
+        private boolean hotspotOffDone;
     @Override
         public void onReceive(Context context, Intent intent) {
 
@@ -130,9 +132,11 @@ public class AlarmBroadcastReceiverOff extends BroadcastReceiver {
                     // Hotspot kapatma işlemleri (Sadece geçerli alarm tetiklemelerinde)
                     performHotspotOffActions(context, pm);
                     // The message shows the current clock time, not the stored end time.
-                    sendHotspotOffNotification(context, getCurrentTimeFormatted()); // Bildirimi gönder
+                    if (hotspotOffDone) {
+                        sendHotspotOffNotification(context, getCurrentTimeFormatted()); // Bildirimi gönder
+                    }
 
-                    if (isOneTimeAlarm) {
+                    if (isOneTimeAlarm && hotspotOffDone) {
                         String startTime = retrievedSchedule.getStartTime();
                         // A one-time off alarm deactivates the schedule only when it has no start
                         // time (null or "-"). A schedule that also has a start time stays active.
@@ -189,15 +193,17 @@ public class AlarmBroadcastReceiverOff extends BroadcastReceiver {
 
             // Any exception skips the remaining steps, so preferences, the service and the screen
             // may be left partly updated.
+            hotspotOffDone = false;
             try {
                 MainEnableDisable mainEnableDisable = new MainEnableDisable(context);
 
                 // On failure nothing else changes: no preferences, no service stop, no activity.
-                // The caller still sends the off notification.
+                // The caller then sends no off notification.
                 if (!mainEnableDisable.disableAppOreo()) {
                     Log.e(TAG, "❌ Hotspot kapatılamadı (Oreo+): disableAppOreo başarısız.");
                     return;
                 }
+                hotspotOffDone = true;
 
 
                 pm.editBool(Constants.SWITCH_HOTSPOT_OFF, false);
