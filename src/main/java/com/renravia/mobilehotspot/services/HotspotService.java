@@ -81,6 +81,7 @@ public class HotspotService extends Service implements EnableDisAble {
     private MyHotspotStateReceiver receiver;
     private PreferenceManager pm;
     private BroadcastReceiver apStateReceiver;
+    private BroadcastReceiver requestCountReceiver;
     private final List<BroadcastReceiver> registeredReceivers = new ArrayList<>();
 
     // ========== DURUM DEĞİŞKENLERİ ==========
@@ -545,7 +546,7 @@ public class HotspotService extends Service implements EnableDisAble {
 
             // Request current count receiver
             IntentFilter requestFilter = new IntentFilter("REQUEST_CURRENT_COUNT");
-            LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
+            LocalBroadcastManager.getInstance(this).registerReceiver(requestCountReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     // Mevcut count'u geri gönder
@@ -587,6 +588,9 @@ public class HotspotService extends Service implements EnableDisAble {
             LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
             localBroadcastManager.unregisterReceiver(countDeviceReceiver);
             localBroadcastManager.unregisterReceiver(idleSwitchReceiver);
+            if (requestCountReceiver != null) {
+                localBroadcastManager.unregisterReceiver(requestCountReceiver);
+            }
 
             registeredReceivers.clear();
             Log.d(TAG, "Tüm receiver'lar temizlendi");
