@@ -79,11 +79,15 @@ public class TimerService extends Service implements EnableDisAble {
             mTimeLeftInMillis = mEndTime - System.currentTimeMillis();
             Log.i(TAG, "onCreate: mTimeLeftInMillismTimeLeftInMillis" + mTimeLeftInMillis);
             // A negative value means the deadline passed while no countdown was running. It is
-            // clamped to 0 and the countdown is not restarted.
+            // clamped to 0, the countdown is not restarted, and the hotspot is turned off as when
+            // a countdown ends.
             if (mTimeLeftInMillis < 0) {
                 mTimeLeftInMillis = 0;
                 mTimerRunning = false;
                 updateCountDownText();
+                timerFinish = true;
+                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("myTimerReceiver"));
+                disableAPP();
             } else {
                 startTimer();
             }
@@ -121,6 +125,7 @@ public class TimerService extends Service implements EnableDisAble {
                         mTimerRunning = false;
                         updateCountDownText();
                     } else {
+                        if (mCountDownTimer != null) mCountDownTimer.cancel();
                         startTimer();
                     }
                 }
