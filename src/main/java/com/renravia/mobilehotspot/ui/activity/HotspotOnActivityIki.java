@@ -411,10 +411,13 @@ public class HotspotOnActivityIki extends AppCompatActivity implements View.OnTo
         isActivityIsVisible = false; // HotspotOnActivity arka planda.
         Log.i(TAG, "onPause: isActivityIsVisible" + isActivityIsVisible);
         Log.i(TAG, "Unregistered broacast receiver-br");
-        // Pausing records the hotspot as on, while onDestroy below records it as off. Whichever
-        // runs last decides what onStart reads next time.
-        editor.putBoolean(Constants.SWITCH_STATE, true);
-        editor.apply();
+        // Pausing records the hotspot as on while its service runs and no shutdown is under way,
+        // and onDestroy below records the same. Whichever runs last decides what onStart reads
+        // next time.
+        if (!isDisabling && ForegroundServiceLauncherGeneral.isMyServiceRunning(this, HotspotService.class)) {
+            editor.putBoolean(Constants.SWITCH_STATE, true);
+            editor.apply();
+        }
         viewModelGeneral.setIsAdVisible(isActivityIsVisible);
 
         // The receivers are removed as one group under a single flag. Three of them are wrapped so
@@ -573,9 +576,10 @@ public class HotspotOnActivityIki extends AppCompatActivity implements View.OnTo
 
         Log.i(TAG, "onDestroy: unregisterReceiver-receiver");
 
+        stopHeaderAnimations();
         mSharedPrefs = getApplicationContext().getSharedPreferences(Constants.PREFS_KEY, MODE_PRIVATE);
         editor = mSharedPrefs.edit();
-        editor.putBoolean(Constants.SWITCH_STATE, false);
+        editor.putBoolean(Constants.SWITCH_STATE, !isDisabling && ForegroundServiceLauncherGeneral.isMyServiceRunning(this, HotspotService.class));
         editor.apply();
         isDialogVisible = false; // DATASAVER Mesajini saklamak icin.
 
@@ -1126,6 +1130,7 @@ public class HotspotOnActivityIki extends AppCompatActivity implements View.OnTo
             startHeaderAnimations();
         } else {
             // Yeşil noktayı gizle ve animasyonu durdur
+            stopHeaderAnimations();
             if (greenDot != null) {
                 greenDot.clearAnimation();
                 greenDot.setVisibility(android.view.View.INVISIBLE);
