@@ -260,6 +260,7 @@ public class Splash extends AppCompatActivity {
 
         // Ana activity'yi başlat
         startActivity(mainIntent);
+        finish();
     }
 
 
