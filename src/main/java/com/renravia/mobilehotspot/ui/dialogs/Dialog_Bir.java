@@ -56,6 +56,7 @@ public class Dialog_Bir extends DialogFragment {
      * window spans rotations instead of restarting.
      */
     private long startTime = 0;
+    private boolean finishPosted = false;
 
     private static final String KEY_PROGRESS = "progress_value";
     private static final String KEY_START_TIME = "start_time";
@@ -103,6 +104,7 @@ public class Dialog_Bir extends DialogFragment {
             // 5 saniyeden fazla geçmişse dialog'u kapat ve hotspot'u başlat
             if (System.currentTimeMillis() - startTime >= 5000) {
                 Log.d(TAG, "onCreate: 5 saniye geçmiş, dialog kapatılıyor");
+                finishPosted = true;
                 // Dialog'u güvenli şekilde kapat
                 new Handler(Looper.getMainLooper()).post(() -> {
                     dismissAllowingStateLoss();
@@ -172,7 +174,7 @@ public class Dialog_Bir extends DialogFragment {
         Log.i(TAG, "onStart: ");
         
         // AsyncTask'ı başlat
-        if (asyncTask == null || asyncTask.isCancelled()) {
+        if (!finishPosted && (asyncTask == null || asyncTask.isCancelled())) {
             startAsyncTask();
         }
     }
@@ -209,6 +211,7 @@ public class Dialog_Bir extends DialogFragment {
             
             // Dialog'u güvenli şekilde kapat
             new Handler(Looper.getMainLooper()).post(() -> {
+                FragmentActivity activity = getActivity();
                 dismissAllowingStateLoss();
                 
                 // Güvenli şekilde reklam göster ve hotspot başlat
@@ -217,7 +220,7 @@ public class Dialog_Bir extends DialogFragment {
                     if (adManager != null && adManager.incrementAndCheckCounter(
                             CounterManager.CounterType.ACTIVITY, 7, TAG)) {
                         adManager.showInterstitialAd(getActivity(), TAG, () -> 
-                            startHotspot(getActivity()));
+                            startHotspot(activity));
                     } else {
                         // Reklam gösterilmeyecekse direkt hotspot'u başlat
                         startHotspot(getActivity());
@@ -240,6 +243,7 @@ public class Dialog_Bir extends DialogFragment {
             
             // Dialog'u güvenli şekilde kapat
             new Handler(Looper.getMainLooper()).post(() -> {
+                FragmentActivity activity = getActivity();
                 dismissAllowingStateLoss();
                 
                 // Güvenli şekilde reklam göster ve hotspot başlat
@@ -248,7 +252,7 @@ public class Dialog_Bir extends DialogFragment {
                     if (adManager != null && adManager.incrementAndCheckCounter(
                             CounterManager.CounterType.ACTIVITY, 7, TAG)) {
                         adManager.showInterstitialAd(getActivity(), TAG, () -> 
-                            startHotspot(getActivity()));
+                            startHotspot(activity));
                     } else {
                         // Reklam gösterilmeyecekse direkt hotspot'u başlat
                         startHotspot(getActivity());
