@@ -45,8 +45,9 @@ public class AppStartTest {
     @Test
     public void secondStartSkipsOnboarding() throws Exception {
         new PreferenceManager(AppWalk.app(), "bcon_settings").editBool(OnboardingActivity.KEY_ONBOARDING_COMPLETED, true);
-        AppWalk.launch();
+        Activity splash = AppWalk.launch();
         AppWalk.idle(6000);
+        assertTrue("back from the main screen does not return to the splash", splash.isFinishing());
         Activity main = AppWalk.next();
         assertEquals(OreoActivityYeni.class, main.getClass());
         AppWalk.show("second-start-main", main);

@@ -16,6 +16,7 @@ import android.widget.CompoundButton;
 import android.widget.ProgressBar;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renravia.mobilehotspot.AppWalk;
@@ -59,6 +60,9 @@ public class DashboardTest {
         AppWalk.idle(1000);
         assertEquals(AP_DISABLED, ShadowTetheringConnectivityManager.apState);
         assertNull(ServiceHost.get(HotspotService.class));
+        // The main screen comes to the front, so the dashboard pauses; the stored state stays off.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(dashboard);
+        assertFalse(dashboard.getSharedPreferences(Constants.PREFS_KEY, Context.MODE_PRIVATE).getBoolean(Constants.SWITCH_STATE, true));
         Activity main = AppWalk.next();
         assertEquals(OreoActivityYeni.class, main.getClass());
         assertFalse(((CompoundButton) main.findViewById(R.id.ap_button)).isChecked());

@@ -78,6 +78,9 @@ public class BatteryLimitTest {
     public void typedLevelIsTheLimitAndNoLimitStopsIt() {
         HotspotOnActivityIki dashboard = AppWalk.openDashboard();
         View sheet = AppWalk.openCardSheet(dashboard, R.id.dash_battery_action, "example dialog HotspotOnActivity: BatteryLimit");
+        sheet.findViewById(R.id.value_edittext).performClick();
+        AppWalk.idle(100);
+        assertNotNull("the sheet stays open for typing", dashboard.getSupportFragmentManager().findFragmentByTag("example dialog HotspotOnActivity: BatteryLimit"));
         ((EditText) sheet.findViewById(R.id.value_edittext)).setText("15");
         sheet.findViewById(R.id.save_cardview).performClick();
         AppWalk.idle(100);

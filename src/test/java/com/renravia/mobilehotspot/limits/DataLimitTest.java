@@ -107,6 +107,9 @@ public class DataLimitTest {
     public void aTypedAmountOf1024OrMoreIsStillMegabytesOnTopOfTheUseSoFar() throws Exception {
         HotspotOnActivityIki dashboard = AppWalk.toDashboard();
         View sheet = AppWalk.openCardSheet(dashboard, R.id.dash_data_action, SHEET);
+        sheet.findViewById(R.id.value_edittext).performClick();
+        AppWalk.idle(100);
+        assertNotNull("the sheet stays open for typing", dashboard.getSupportFragmentManager().findFragmentByTag(SHEET));
         ((EditText) sheet.findViewById(R.id.value_edittext)).setText("1024");
         sheet.findViewById(R.id.save_cardview).performClick();
         AppWalk.waitFor(() -> AppWalk.text(dashboard, R.id.dash_data_sub).equals("0 MB / 1 GB"), 10000);

@@ -173,6 +173,13 @@ public class HotspotSchedulerTest {
         assertFalse(stored().get(0).isActive());
         assertNull(findAlarm(id * 2));
         assertNull(findAlarm(id * 2 + 1));
+        // A day chosen while it is off arms nothing.
+        int[] chips = {R.id.btnMonday, R.id.btnTuesday, R.id.btnWednesday, R.id.btnThursday, R.id.btnFriday, R.id.btnSaturday, R.id.btnSunday};
+        card(dashboard, 0).findViewById(chips[today() - 1]).performClick();
+        settle();
+        assertEquals(String.valueOf(today()), stored().get(0).getSelectedDays());
+        assertNull(findAlarm(id * 2));
+        assertNull(findAlarm(id * 2 + 1));
 
         card(dashboard, 0).findViewById(R.id.switchEnabled).performClick();
         settle();

@@ -95,9 +95,12 @@ public class TimerTest {
     public void typedMinutesGoThroughThePremiumCheckAndStartTheTimer() {
         HotspotOnActivityIki dashboard = AppWalk.openDashboard();
         View sheet = AppWalk.openCardSheet(dashboard, R.id.dash_timer_action, "Fragment");
+        sheet.findViewById(R.id.value_edittext).performClick();
+        AppWalk.idle(100);
+        assertNotNull("the sheet stays open for typing", dashboard.getSupportFragmentManager().findFragmentByTag("Fragment"));
         ((EditText) sheet.findViewById(R.id.value_edittext)).setText("20");
         sheet.findViewById(R.id.save_cardview).performClick();
-        AppWalk.idle(1000);
+        AppWalk.idle(2000);
         // PremiumFeatureHelper lets it through: the first commit's SubscriptionManager.isUserSubscribed() answers true.
         assertNull(dashboard.getSupportFragmentManager().findFragmentByTag("PremiumFeatureBottomSheet"));
         assertNotNull(ServiceHost.get(TimerService.class));
@@ -131,6 +134,17 @@ public class TimerTest {
         AppWalk.idle(30000);
         assertEquals(ShadowTetheringConnectivityManager.AP_ENABLED, ShadowTetheringConnectivityManager.apState);
         AppWalk.idle(31000);
+        assertEquals(AP_DISABLED, ShadowTetheringConnectivityManager.apState);
+        assertNull(ServiceHost.get(TimerService.class));
+
+        // An end time that passed while no service ran turns the hotspot off as the service comes back.
+        new MainEnableDisable(AppWalk.app()).newStartHotspotMethod(AppWalk.app());
+        AppWalk.idle(1000);
+        assertEquals(ShadowTetheringConnectivityManager.AP_ENABLED, ShadowTetheringConnectivityManager.apState);
+        prefs().edit().putBoolean(Constants.TIMER_TIMER_RUNNING, true)
+                .putLong(Constants.TIMER_END_TIME, System.currentTimeMillis() - 1000).apply();
+        AppWalk.app().startService(new Intent(AppWalk.app(), TimerService.class));
+        AppWalk.idle(1000);
         assertEquals(AP_DISABLED, ShadowTetheringConnectivityManager.apState);
         assertNull(ServiceHost.get(TimerService.class));
     }
