@@ -28,7 +28,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Issue 10: while the hotspot is on, the devices in the neighbour table (here a file that the test
+ * While the hotspot is on, the devices in the neighbour table (here a file that the test
  * writes, named by the scanner's setting) are counted on the dashboard, listed, and named. (The
  * notification shows the count only below Android 11, HotspotService's countDeviceReceiver.)
  */

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 4: the main screen turns the hotspot on and off, edits its name and password, and opens
+ * The main screen turns the hotspot on and off, edits its name and password, and opens
  * the QR code and settings.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Collections;
 
 /**
- * Issue 15: the paywall with no store, the rewarded hour and its expiry, remove ads, and the
+ * The paywall with no store, the rewarded hour and its expiry, remove ads, and the
  * Adapty profile mirrored at start. SubscriptionManager's own checks answer as written; the
  * billing stand-ins answer unpaid unless a test sets the Adapty profile.
  */

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 12: from the main screen's QR button to a stored Wi-Fi QR code that a reader decodes. */
+/** From the main screen's QR button to a stored Wi-Fi QR code that a reader decodes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrCodeTest {

@@ -48,7 +48,7 @@ import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 /**
- * The scheduler (issue 9): schedules added, edited, switched and deleted in HotspotSchedulerFragment
+ * The scheduler: schedules added, edited, switched and deleted in HotspotSchedulerFragment
  * arm exact alarms; AlarmBroadcastReceiver and AlarmBroadcastReceiverOff turn the hotspot on and
  * off; BootCompletedReceiver re-arms. The repository runs each query on its own new thread and
  * posts the answer to the main looper: settle() waits for those threads and runs the looper.

@@ -39,7 +39,7 @@ import javax.net.ssl.TrustManagerFactory;
 import speedtest.SpeedTestServer;
 
 /**
- * Issue 11: the speed test screens measure ping, download and upload against the stand-in server
+ * The speed test screens measure ping, download and upload against the stand-in server
  * (stubs/speedtest) on loopback, which the one setting GetSpeedTestHostsHandler.SERVER_PROPERTY
  * points them at. The test trusts the stand-in's self-signed certificate, and nothing else changes; the
  * JDK's own TLS runs it (Robolectric's Conscrypt provider breaks the JDK's TLS setup).

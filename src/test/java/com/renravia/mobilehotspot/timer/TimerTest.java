@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** The timer that turns the hotspot off after a chosen time (issue 6). */
+/** The timer that turns the hotspot off after a chosen time. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TimerTest {

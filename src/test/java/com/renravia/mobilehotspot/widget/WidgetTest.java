@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 14: the one-click home-screen widget turns the hotspot on and off and follows its state. */
+/** The one-click home-screen widget turns the hotspot on and off and follows its state. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
     private ShadowAppWidgetManager widgets;
