@@ -714,10 +714,10 @@ public class HotspotAlarmYeni extends BottomSheetDialogFragment implements View.
     private void handleSubscriptionResult(boolean isSubscribed) {
 
         if (isSubscribed && switch_hotspot_off.isChecked() && !hotspotOffPendingIntentState()) {
-            // A subscribed result runs the same toggle as tapping the off switch, but only when the
-            // off switch is on and no off alarm is pending, so one is scheduled from the stored
-            // time. An existing off alarm and the on alarm are not touched.
-            setHotspotOffAlarmCancel();
+            // With the off switch on and no off alarm pending, a subscribed result schedules one
+            // from the stored time, with the permission check. An existing off alarm and the on
+            // alarm are not touched.
+            handleSwitchOffChange(true);
         }
     }
 
