@@ -2,6 +2,7 @@ package com.renravia.mobilehotspot.devices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,6 +17,7 @@ import com.renravia.mobilehotspot.AppWalk;
 import com.renravia.mobilehotspot.R;
 import com.renravia.mobilehotspot.features.bottomNavigation.ConnectedDevice.HotspotDeviceScanner_Iki;
 import com.renravia.mobilehotspot.features.bottomNavigation.ConnectedDevice.ListConnectedDevice_iki;
+import com.renravia.mobilehotspot.ui.activity.HotspotOnActivityIki;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,8 +76,9 @@ public class ConnectedDevicesTest {
         ((EditText) popup.findViewById(R.id.name)).setText("Laptop");
         popup.findViewById(R.id.addDeviceButton).performClick();
 
-        // leave the list and open it again from the dashboard: the name is still there
+        // back returns to the dashboard that opened the list; open the list again: the name is still there
         list.onBackPressed();
+        assertEquals(HotspotOnActivityIki.class.getName(), shadowOf(list.getApplication()).getNextStartedActivity().getComponent().getClassName());
         nav.findViewById(R.id.nav_clients).performClick();
         Activity again = AppWalk.next();
         AppWalk.waitFor(() -> rows(again) == 2, 5000);

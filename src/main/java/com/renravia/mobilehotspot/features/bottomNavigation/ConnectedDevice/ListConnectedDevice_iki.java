@@ -693,7 +693,7 @@ public class ListConnectedDevice_iki extends AppCompatActivity implements AddDev
         super.onBackPressed();
 
         // Zaten navigation yapılıyor mu kontrol et
-        if (isNavigating || isFinishing()) {
+        if (isNavigating) {
             return;
         }
 
